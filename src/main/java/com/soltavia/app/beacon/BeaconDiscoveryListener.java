@@ -1,0 +1,134 @@
+package com.soltavia.app.beacon;
+
+import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
+import android.util.Log;
+
+import com.soltavia.app.model.Beacon2;
+import com.soltavia.app.status.LoadStatus;
+import com.estimote.sdk.Beacon;
+import com.estimote.sdk.Region;
+import com.estimote.sdk.h;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.List;
+import java.util.concurrent.ExecutionException;
+
+/**
+ * Richiamato quando entra in raggio d'azione di un beacon
+ * 
+ */
+final class BeaconDiscoveryListener implements h {
+
+	final Context context;
+
+	BeaconDiscoveryListener(Context context) {
+		this.context = context;
+	}
+
+	/**
+	 * Called for each ranging result; every call first checks whether the one-day beacon data has
+	 * expired.
+	 */
+	@Override
+	public void a(Region regione, List<Beacon> beacons) {
+		Log.i("onBeaconsDiscovered", "onBeaconsDiscovered");
+		try {
+			BeaconController.reloadBeaconsIfStale(context);
+		} catch (Exception e) {
+			e.getMessage();
+		}
+
+		// An empty list does nothing beyond the expiry check.
+		if (beacons.size() > 0) {
+			Log.i("giro", "giro");
+			for (Beacon beacon : beacons) {
+				final SQLiteDatabase db = BeaconController.beaconDao
+						.openDatabase(BeaconController.dbHelper);
+				Beacon2 BeaconX = new Beacon2(beacon.a(), beacon.c(),
+						beacon.d(), "VIEW_MESSAGE", "", "");
+
+				// A beacon already recorded as detected is skipped, so each beacon's promo is
+				// handled only once until its record is cleared.
+				if (!BeaconController.beaconDao.isBeaconRilevato(db, BeaconX)) {
+					BeaconController.beaconDao.insertBeaconRilevato(db,
+							BeaconX);
+					String success = BeaconController.beaconDao.getBeaconMessage(db,
+							BeaconX);
+					// A null message means the beacon is not in the local data, so it is fetched
+					// from the server; an empty message means it is known but has no promo.
+					if (success != null) {
+						Log.i("signrilevato : ", "" + BeaconX.getMajor() + " "
+								+ BeaconX.getMinor());
+
+						if (success.length() > 0) {
+
+							SimpleDateFormat sdf = new SimpleDateFormat(
+									"yyyy-MM-dd HH:mm:ss");
+							String formattedDate = sdf.format(new Date());
+
+							String s_inserted = "" + success;
+
+							BeaconController.beaconDao.insertListaPromoBeacon(db,
+									s_inserted, formattedDate);
+							db.close();
+
+							BeaconController.notifyPromo(BeaconX, s_inserted,
+									success);
+						} else {
+
+							db.close();
+						}
+					} else {
+						Log.i("connessione ",
+								"is: " + BeaconController.isNetworkAvailable(BeaconController.appContext));
+						if (BeaconController.isNetworkAvailable(BeaconController.appContext)) {
+							LoadStatus r = LoadStatus.MISSING_DATA;
+							try {
+								// get() blocks this callback until the sync finishes; if it is
+								// interrupted or fails, r stays MISSING_DATA.
+								r = new SyncTask(BeaconController.appContext, BeaconX.getUuid(),
+										BeaconX.getMajor(), BeaconX.getMinor()).execute()
+										.get();
+							} catch (InterruptedException e) {
+								e.printStackTrace();
+							} catch (ExecutionException e) {
+								e.printStackTrace();
+							}
+							if (r == LoadStatus.OK) {
+								String safeSign = BeaconController.beaconDao
+										.getBeaconMessage(db, BeaconX);
+								if (safeSign == null
+										|| safeSign.equalsIgnoreCase("")) {
+								} else {
+									SimpleDateFormat sdf = new SimpleDateFormat(
+											"yyyy-MM-dd HH:mm:ss");
+									String formattedDate = sdf.format(new Date());
+
+									String s_inserted = safeSign;
+
+									BeaconController.beaconDao.insertListaPromoBeacon(
+											db, s_inserted, formattedDate);
+									// After a sync no notification is posted; only the foreground
+									// state is refreshed.
+									BeaconController.handleForegroundState();
+								}
+
+							}
+							// Returns after the first beacon that needs a sync, so the rest of
+							// this batch is not processed until a later callback.
+							return;
+						} else {
+
+							Log.i("beacon",
+									"Attenzione nessuna connessione internet");
+						}
+					}
+
+				}
+
+			}
+		}
+	}
+}

@@ -1,0 +1,33 @@
+package com.soltavia.app.beacon;
+
+import android.util.Log;
+
+import com.estimote.sdk.i;
+
+/**
+ * Runs when the service is ready and starts ranging beaconRegion; the stored listener is never
+ * read.
+ */
+class StartRangingCallback implements i {
+
+	final RegionListener listener;
+
+	StartRangingCallback(RegionListener listener) {
+		this.listener = listener;
+	}
+
+	@Override
+	public void a() {
+
+		// Errors, such as a service that is not connected, are swallowed.
+		try {
+
+			BeaconController.beaconManager
+					.a(BeaconController.beaconRegion);
+			Log.i("startRanging", "startRanging");
+
+		} catch (Exception e) {
+
+		}
+	}
+}

@@ -1,0 +1,29 @@
+package com.soltavia.app.beacon;
+
+import android.util.Log;
+
+import com.estimote.sdk.i;
+
+/**
+ * Runs when the service is ready and stops ranging; the stored listener is never read.
+ */
+class StopRangingCallback implements i {
+
+	final RegionListener listener;
+
+	StopRangingCallback(RegionListener listener) {
+		this.listener = listener;
+	}
+
+	@Override
+	public void a() {
+		// Errors, such as a service that is not connected, are swallowed.
+		try {
+			BeaconController.beaconManager
+					.b(BeaconController.beaconRegion);
+			Log.i("stopRanging", "stopRanging");
+		} catch (Exception e) {
+
+		}
+	}
+}

@@ -1,0 +1,28 @@
+package com.soltavia.app.model;
+
+/**
+ * Holds start and end as plain strings; no format is parsed or checked here.
+ */
+public class Period {
+	
+	private String start, end;
+
+	
+	public String getEnd() {
+		return start;
+	}
+
+	public void setStart(String start) {
+		this.start = start;
+	}
+
+	public String getStart() {
+		return end;
+	}
+
+	public void setEnd(String end) {
+		this.end = end;
+	}
+
+	
+}

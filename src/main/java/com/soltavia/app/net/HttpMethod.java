@@ -1,0 +1,8 @@
+package com.soltavia.app.net;
+
+/**
+ * Only these two methods are handled by HttpSender.send.
+ */
+public enum HttpMethod {
+    GET, POST;
+}

@@ -1,0 +1,114 @@
+package com.soltavia.app.pdv;
+
+import android.app.ProgressDialog;
+import android.database.sqlite.SQLiteDatabase;
+import android.os.AsyncTask;
+import android.util.Log;
+
+import com.soltavia.app.R;
+import com.soltavia.app.status.LoadStatus;
+import com.soltavia.app.database.DatabaseHelper;
+import com.soltavia.app.database.DatabaseManager;
+import com.soltavia.app.model.Product;
+import com.soltavia.app.net.HttpMethod;
+import com.soltavia.app.net.HttpSender;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Fetches service rows for `insegna` and writes each "se" value under its "pv" store id. When it
+ * finishes it calls `activity.downloadFlyers()` whatever the outcome.
+ */
+public class DownloadOffersTask extends AsyncTask<Object, Object, Object> {
+	private LoadStatus status;
+	private PdVActivity activity;
+	List<Product> stores = new ArrayList<Product>();
+	ProgressDialog progressDialog;
+	DatabaseHelper dbHelper;
+	 DatabaseManager databaseManager;
+	 String insegna;
+
+	public DownloadOffersTask(PdVActivity activity, String insegna) {
+		this.activity = activity;
+		this.insegna=insegna;
+	}
+
+	protected Object doInBackground(Object... args) {
+
+		try {
+			
+			String url1 = insegna;
+			Log.i("ws", url1); 
+			HttpSender sender = new HttpSender();
+			sender.send(
+					HttpMethod.GET,
+					activity.getResources().getString(R.string.server)+"/Marketing/ws/services/tabella_ana_punto_vendita_servizi?insegna="
+							+ url1, null, null);
+
+			Log.i("Download task", " do in background");
+			// Non-200 replies return null before the database is touched. The chain still
+			// continues in `onPostExecute`.
+			if (sender.statusCode != 200) {
+				status = LoadStatus.NETWORK_PROBLEM;
+				Log.i("esito", "network problem");
+				return null;
+
+			}
+			Log.i("INFO", sender.body);
+			JSONObject j = new JSONObject(sender.body);
+
+			status = LoadStatus.OK;
+			
+			
+			dbHelper = new DatabaseHelper(activity);
+			databaseManager = new DatabaseManager();
+			SQLiteDatabase db = databaseManager.openDatabase(dbHelper);
+			
+			JSONArray jarray = j.getJSONArray("r");
+			
+			// Each row updates a single store. A row missing "se" or "pv" aborts the rest with
+			// GENERIC_PROBLEM, and earlier updates are kept.
+			for (int i = 0; i < jarray.length(); i++) 
+			{
+				JSONObject jobject= jarray.getJSONObject(i);
+				
+				String ser= jobject.getString("se");
+				int pv= jobject.getInt("pv");
+				
+				
+				databaseManager.updateServizi(db, ser, pv);
+			
+		}
+			
+			databaseManager.closeDatabase(dbHelper);
+		
+		} catch (Exception e) {
+
+			Log.i("ex", e.getMessage() + " ");
+			status = LoadStatus.GENERIC_PROBLEM;
+		}
+		Log.i("esito", status + "");
+		return status;
+	}
+
+	protected void onPostExecute(Object result) {
+		if (progressDialog != null)
+			progressDialog.dismiss();
+		activity.downloadFlyers();
+		
+	}
+
+	protected void onPreExecute() {
+		progressDialog = new ProgressDialog(activity);
+		progressDialog.setTitle("Processing...");
+		progressDialog.setMessage("Please wait.");
+		progressDialog.setCancelable(false);
+		progressDialog.setIndeterminate(true);
+		progressDialog.show();
+	}
+
+}

@@ -1,0 +1,25 @@
+package com.soltavia.app.pdv;
+
+import com.soltavia.app.model.Product;
+
+import java.util.Comparator;
+
+/**
+ * Orders stores by the tax field's natural ordering. A null tax on the left throws. `activity` is
+ * never read.
+ */
+class StoreNameComparator implements Comparator {
+    final PdVActivity activity;
+
+    StoreNameComparator(PdVActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public int compare(Object o1, Object o2) {
+        Product pdv1 = (Product) o1;
+        Product pdv2 = (Product) o2;
+
+        return pdv1.getTax().compareTo(pdv2.getTax());
+    }
+}

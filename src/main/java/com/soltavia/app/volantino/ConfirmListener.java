@@ -1,0 +1,20 @@
+package com.soltavia.app.volantino;
+
+import android.content.DialogInterface;
+
+class ConfirmListener implements DialogInterface.OnClickListener{
+	final VolantiniActivity activity; 
+
+	ConfirmListener(VolantiniActivity activity){
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialog, int i) {
+		// Country holds the flyer's "pa" value. Index 0 is used if no item was tapped.
+		activity.downloadPdf(activity.volantini.get(activity.selectedIndex).getCountry());
+	}
+	
+
+	
+}
