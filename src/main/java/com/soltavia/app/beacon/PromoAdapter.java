@@ -55,10 +55,10 @@ public class PromoAdapter extends ArrayAdapter<Period> {
 		}
 
 		Period i = getItem(position);
-		// Concatenating with an empty string makes a null description or date display as the text
+		// Concatenating with an empty string makes a null message or date display as the text
 		// null instead of throwing.
-		tvText.setText(i.getDescription() + "");
-		tvData.setText(i.getDate() + "");
+		tvText.setText(i.getStart() + "");
+		tvData.setText(i.getEnd() + "");
 		return view;
 	}
 

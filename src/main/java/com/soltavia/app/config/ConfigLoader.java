@@ -53,6 +53,10 @@ public class ConfigLoader {
 		
 	}
 
+	public String getSenderId() {
+		return senderId;
+	}
+
 	
 	private String appVersion,debugTag,appRegId,senderId,wsPathBase,databaseName;
 	private int initialized, playServicesRequest;

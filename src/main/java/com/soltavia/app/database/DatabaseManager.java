@@ -441,32 +441,29 @@ public class DatabaseManager {
 	}
 	
 	/**
-	 * Reads every beacon with the new beacon's major. For each row it deletes all rows with that
-	 * major, then inserts the new beacon with that row's store id. The id parameter is used only
-	 * in the log.
+	 * Replaces the row of the beacon's major and minor with the new beacon, keeping that row's
+	 * store id. The id parameter is used only in the log.
 	 */
 	public void updateBeacon(SQLiteDatabase mDB, Beacon2 newbeacon, int id) {
 		
-		String[] arg = new String[] {"" + newbeacon.getMajor()};
+		String[] arg = new String[] {"" + newbeacon.getMajor(), "" + newbeacon.getMinor()};
 
 		try {
-			Cursor cursor = mDB.query("mm_ibeacons", null, "major=?", arg,
+			Cursor cursor = mDB.query("mm_ibeacons", null, "major=? AND minor=?", arg,
 					null, null, null);
 			Log.i("ID:", ""+id);
 			if (cursor != null) {
 				if (cursor.moveToFirst()) {
-					do {
 
 						int idPv = cursor.getInt(cursor.getColumnIndex("idPuntoVendita"));
 						// Cancella il precedente messaggio
-						mDB.delete("mm_ibeacons", "major=?", arg);
+						mDB.delete("mm_ibeacons", "major=? AND minor=?", arg);
 
 
 
 						// insertBeacon stores rilevato as 1, whereas insertBeacons stores 0.
 						insertBeacon(mDB, idPv, newbeacon);
 							
-					} while (cursor.moveToNext());
 				}
 			}
 			cursor.close();
@@ -483,12 +480,12 @@ public void insertCouponScelto(SQLiteDatabase mDB, Option c) {
 	try {
 			ContentValues cv = new ContentValues();
 		
-			cv.put("id", c.getId());
-			cv.put("descrizione", c.getDescription());
-			cv.put("importo", c.getAmount());
-			cv.put("sconto_percentuale", c.getDiscountPercent());
-			cv.put("descPdV", c.getStoreDescription());
-			cv.put("datavalidita", c.getValidUntil());
+			cv.put("id", c.getRank());
+			cv.put("descrizione", c.getName());
+			cv.put("importo", c.getCode());
+			cv.put("sconto_percentuale", c.getUrl());
+			cv.put("descPdV", c.getLabel());
+			cv.put("datavalidita", c.getNote());
 			mDB.insert("coupons_scelti", null, cv);
 	} catch (Exception ex) {
 		Log.e("error", ex.getMessage());
@@ -897,12 +894,12 @@ public void insertCoupons(SQLiteDatabase mDB, List<Option> Options) {
 		Log.i("size coupon inseriti", ""+Options.size());
 		for (Option c : Options) {
 			cv = new ContentValues();
-			cv.put("id", c.getId());
-			cv.put("descrizione", c.getDescription());
-			cv.put("importo", c.getAmount());
-			cv.put("sconto_percentuale", c.getDiscountPercent());
-			cv.put("descPdV", c.getStoreDescription());
-			cv.put("datavalidita", c.getValidUntil());
+			cv.put("id", c.getRank());
+			cv.put("descrizione", c.getName());
+			cv.put("importo", c.getCode());
+			cv.put("sconto_percentuale", c.getUrl());
+			cv.put("descPdV", c.getLabel());
+			cv.put("datavalidita", c.getNote());
 			mDB.insert("coupons", null, cv);
 		}
 	} catch (Exception ex) {
@@ -920,8 +917,7 @@ public void insertCoupons(SQLiteDatabase mDB, List<Option> Options) {
 	}
 
 	/**
-	 * Only the first row with the beacon's major is compared by minor, so a matching minor on a
-	 * later row is not seen.
+	 * True when beacon_rilevati holds a row with the beacon's major and minor.
 	 */
 	public boolean isBeaconRilevato(SQLiteDatabase mDB, Beacon2 beacon) {
 		String[] arg2 = new String[] { "" + beacon.getMajor() };
@@ -930,13 +926,10 @@ public void insertCoupons(SQLiteDatabase mDB, List<Option> Options) {
 			Cursor cursor3 = mDB.query("beacon_rilevati", null, "major=?",
 					arg2, null, null, null);
 			if (cursor3 != null) {
-				if (cursor3.moveToFirst()) {
+				while (cursor3.moveToNext()) {
 					if ((cursor3.getInt(cursor3.getColumnIndex("minor")) == beacon
 							.getMinor())) {
 						ris = true;
-					}
-					else {
-						ris = false;
 					}
 				}
 			}
@@ -1718,12 +1711,12 @@ public void insertCustomArticolo(SQLiteDatabase mDB, Item item) {
 			Log.i("size coupon inseriti", ""+Options.size());
 			for (Option c : Options) {
 				cv = new ContentValues();
-				cv.put("id", c.getId());
-				cv.put("descrizione", c.getDescription());
-				cv.put("importo", c.getAmount());
-				cv.put("sconto_percentuale", c.getDiscountPercent());
-				cv.put("descPdV", c.getStoreDescription());
-				cv.put("datavalidita", c.getValidUntil());
+				cv.put("id", c.getRank());
+				cv.put("descrizione", c.getName());
+				cv.put("importo", c.getCode());
+				cv.put("sconto_percentuale", c.getUrl());
+				cv.put("descPdV", c.getLabel());
+				cv.put("datavalidita", c.getNote());
 				mDB.insert("coupons_scelti", null, cv);
 			}
 		} catch (Exception ex) {
@@ -1761,12 +1754,12 @@ public void insertCustomArticolo(SQLiteDatabase mDB, Item item) {
 						String data = cursor.getString(cursor
 						.getColumnIndex("datavalidita"));
 
-						it.setId(id);
-						it.setDescription(desc);
-						it.setAmount(importo);
-						it.setDiscountPercent(sconto);
-						it.setStoreDescription(descPdV);
-						it.setValidUntil(data);
+						it.setRank(id);
+						it.setName(desc);
+						it.setCode(importo);
+						it.setUrl(sconto);
+						it.setLabel(descPdV);
+						it.setNote(data);
 						
 						items.add(it);
 					} while (cursor.moveToNext());
@@ -2045,12 +2038,12 @@ public List<Option> getCouponsScelti(SQLiteDatabase mDB) {
 						String data = cursor.getString(cursor
 						.getColumnIndex("datavalidita"));
 
-						it.setId(id);
-						it.setDescription(desc);
-						it.setAmount(importo);
-						it.setDiscountPercent(sconto);
-						it.setStoreDescription(descPdV);
-						it.setValidUntil(data);
+						it.setRank(id);
+						it.setName(desc);
+						it.setCode(importo);
+						it.setUrl(sconto);
+						it.setLabel(descPdV);
+						it.setNote(data);
 						
 						items.add(it);
 					} while (cursor.moveToNext());

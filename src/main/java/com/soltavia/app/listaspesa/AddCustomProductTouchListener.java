@@ -46,15 +46,15 @@ class AddCustomProductTouchListener implements View.OnTouchListener {
             newName = newName.substring(0, 1).toUpperCase() + newName.substring(1);
             newItem.setDescription(newName);
             SQLiteDatabase db = activity.shoppingDao.openDatabase(activity.databaseHelper);
-            activity.shoppingDao.insertCustomProduct(db, newItem);
+            activity.shoppingDao.insertCustomArticolo(db, newItem);
             Toast.makeText(activity, "Inserito prodotto nuovo!", Toast.LENGTH_LONG).show();
-            List<Tier> lq = activity.shoppingDao.loadReparti(db);
+            List<Tier> lq = activity.shoppingDao.getReparti(db);
             List<Tier> rQ = activity.reverseList(lq);
             RepartiAdapter repartiAdapter = new RepartiAdapter(activity, 1, rQ);
             activity.repartiList.setAdapter(repartiAdapter);
 
             List<Item> rList = new LinkedList<Item>();
-            rList = activity.shoppingDao.loadAllProducts(db);
+            rList = activity.shoppingDao.getAllGerarchia(db);
             ArticoliAdapter  searchAdapter = new ArticoliAdapter(activity,1,rList);
             activity.searchList.setAdapter(searchAdapter);
             activity.searchInput.setText("");

@@ -31,10 +31,10 @@ public class ArticoliActivity extends Activity implements AbsListView.OnScrollLi
 		ListView listView;
 		ListArticoliAdapter articoliAdapter;
 		int codSottocategoria; 
-		boolean flag=false;
-		int count = 0;														
+		boolean addMode=false;
+		int savedPosition = 0;														
 		List<Item> articoli;	
-		public Boolean enabled=false;
+		public Boolean scrolling=false;
 		
     /**
      * Finishes the activity when the subcategory has no items. The list and listeners are still

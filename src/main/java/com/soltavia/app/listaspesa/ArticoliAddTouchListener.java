@@ -44,11 +44,11 @@ class ArticoliAddTouchListener implements View.OnTouchListener {
 				    		descrizione = iniziale+descrizione.substring(1);
 				    		p.setDescription(descrizione);
 				    		SQLiteDatabase database = activity.shoppingDao.openDatabase(activity.articoliDatabase);
-			    			activity.shoppingDao.insertItem(database, p);
+			    			activity.shoppingDao.insertCustomArticolo(database, p);
 			    			Toast.makeText(activity, "Inserito prodotto nuovo!", Toast.LENGTH_LONG).show();
 			    			// Reloads the items for the current subcategory so the new item shows
 			    			// up.
-			    			activity.shoppingDao.reloadItems(database,activity.codSottocategoria);
+			    			activity.shoppingDao.getArticoliByParent(database,activity.codSottocategoria);
 			    			activity.searchInput.setText("");
 					
 				response = true;

@@ -39,7 +39,7 @@ public class CategorieActivity extends Activity{
 	final void startLoading(TextView hint)
 	 {
 	  final Handler h = new Handler();
-	  Runnable animator = new HintBlinkRunnable2(this,h,hint);
+	  Runnable animator = new CategorieHintBlinkRunnable(this,h,hint);
 	  Thread t = new Thread(animator);
 	  t.start();
 	  

@@ -42,7 +42,7 @@ class CategorieAddTouchListener implements View.OnTouchListener {
 				    		descrizione = iniziale+descrizione.substring(1);
 				    		p.setDescription(descrizione);
 				    		SQLiteDatabase database = activity.shoppingDao.openDatabase(activity.databaseHelper);
-			    			activity.shoppingDao.insertItem(database, p);
+			    			activity.shoppingDao.insertCustomArticolo(database, p);
 			    			Toast.makeText(activity, "Inserito prodotto nuovo!", Toast.LENGTH_LONG).show();
 			    			activity.searchInput.setText("");
 					

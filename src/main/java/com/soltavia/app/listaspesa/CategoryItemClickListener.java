@@ -29,12 +29,12 @@ class CategoryItemClickListener implements AdapterView.OnItemClickListener{
 		if(ok){
 			try{				
 				SQLiteDatabase database = activity.shoppingDao.openDatabase(activity.databaseHelper);
-				boolean isContenitor = activity.shoppingDao.isContainer(database,s.getCategoryId());
+				boolean isContenitor = activity.shoppingDao.hasChildren(database,s.getCategoryId());
 				if(isContenitor){
 					Log.i("isContenitor", "isContenitor");
 					// Walks up through the parent codes: a parent code of 1 means a category, a
 					// grandparent code of 1 means a subcategory.
-					Item s1 = activity.shoppingDao.findItem(database,s.getDepartmentCode());
+					Item s1 = activity.shoppingDao.findArticoloById(database,s.getDepartmentCode());
 					Log.i("isContenitor", "isContenitor");
 					if(s1.getDepartmentCode()==1){
 						Log.i("LIVELLO SCELTO","CATEGORIA");
@@ -48,7 +48,7 @@ class CategoryItemClickListener implements AdapterView.OnItemClickListener{
 						activity.startActivity(i);
 					}
 					else{
-						Item s2 = activity.shoppingDao.findItem(database,s1.getDepartmentCode());
+						Item s2 = activity.shoppingDao.findArticoloById(database,s1.getDepartmentCode());
 						if(s2.getDepartmentCode()==1){
 							Log.i("LIVELLO SCELTO","SOTTOCATEGORIA");
 							Intent i = new Intent(activity,ArticoliActivity.class);

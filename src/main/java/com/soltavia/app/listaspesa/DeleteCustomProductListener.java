@@ -25,8 +25,8 @@ class DeleteCustomProductListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         SQLiteDatabase db = outer.activity.shoppingDao.openDatabase(outer.activity.databaseHelper);
-        outer.activity.shoppingDao.deleteCustomProduct(db, item);
-        List<Tier> lq = outer.activity.shoppingDao.loadReparti(db);
+        outer.activity.shoppingDao.deleteGerarchiaByDescrizione(db, item);
+        List<Tier> lq = outer.activity.shoppingDao.getReparti(db);
         // The list is reversed the same way as on insert, to keep display order consistent.
         List<Tier> rQ = outer.activity.reverseList(lq);
         outer.activity.repartiAdapter = new RepartiAdapter(outer.activity, 1, rQ);

@@ -29,7 +29,7 @@ class DownloadClickListener implements View.OnClickListener {
         if (!ShoppingListActivity.isNetworkAvailable(activity.getApplicationContext())) {
 
             SQLiteDatabase db = activity.dao.openDatabase(activity.dbHelper);
-            activity.items = activity.dao.loadAllProducts(db);
+            activity.items = activity.dao.getAllGerarchia(db);
             if (activity.items.size() > 0) {
                 Intent myIntent = new Intent(activity, RepartiActivity.class);
                 // Request code 3 identifies this screen's result in the activity.
@@ -44,7 +44,7 @@ class DownloadClickListener implements View.OnClickListener {
             }
         } else {
             SQLiteDatabase db = activity.dao.openDatabase(activity.dbHelper);
-            activity.items = activity.dao.loadAllProducts(db);
+            activity.items = activity.dao.getAllGerarchia(db);
             if (activity.items.size() > 0) {
                 try {
                     // get() waits on the calling thread until the update task finishes;

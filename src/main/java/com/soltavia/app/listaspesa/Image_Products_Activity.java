@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.soltavia.app.R;
-import com.soltavia.app.imageloader.ImageLoader;
+import com.soltavia.app.image.ImageLoader;
 
 public class Image_Products_Activity extends Activity {
 
@@ -23,7 +23,7 @@ public class Image_Products_Activity extends Activity {
 		// A missing url extra becomes the text "null".
 		String url = "" + barcodeScannerActivity.getStringExtra("url");
 		ImageView productImage = (ImageView) findViewById(R.id.image_product);
-		new ImageLoader(this).display(url, productImage);
+		new ImageLoader(this).displayImage(url, productImage);
 	}
 	
 	public boolean onOptionsItemSelected(MenuItem item) {

@@ -19,8 +19,8 @@ class ProductImageTask extends AsyncTask<Void, Void, Void> {
 
 	protected Void loadImage(Void... params) {
 		try {
-			// The image address is built from the value returned by getMinQuantity.
-			URL img = new URL(activity.product.getMinQuantity()+"");
+			// The image address is the item's promo text, where the image URL is kept.
+			URL img = new URL(activity.product.getPromoText()+"");
 			InputStream is = img.openStream();
 			activity.productBitmap = BitmapFactory.decodeStream(is);
 		} 

@@ -34,10 +34,10 @@ class QuantityDialogOkListener implements
         a.setDetailText("" + input.getText());
         SQLiteDatabase db = outer.activity.dao.openDatabase(outer.activity.dbHelper);
         // The row is updated by description, so items with the same description are all affected.
-        outer.activity.dao.updateShoppingItem(db, a.getDescription(), "" + np.getValue(), a.getDetailText());
-        outer.activity.items = outer.activity.dao.loadShoppingList(db);
+        outer.activity.dao.updateQuantitaNote(db, a.getDescription(), "" + np.getValue(), a.getDetailText());
+        outer.activity.items = outer.activity.dao.getListaSpesa(db);
         // This reloads the list a second time only to log it.
-        Log.i("articoliListaSpesa", "" + outer.activity.dao.loadShoppingList(db));
+        Log.i("articoliListaSpesa", "" + outer.activity.dao.getListaSpesa(db));
         outer.activity.adapter = new ShoppingListAdapter(outer.activity, 1, outer.activity.items, db, outer.activity.dao);
         outer.activity.listView.setAdapter(outer.activity.adapter);
         outer.activity.listView.setTextFilterEnabled(true);

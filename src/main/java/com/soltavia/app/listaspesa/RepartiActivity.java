@@ -36,7 +36,7 @@ public class RepartiActivity extends Activity {
 	List<Tier>reparti;
 	boolean loaded=false;
 	
-	private void startLoading(TextView hint)
+	void startLoading(TextView hint)
 	 {
 	  final Handler h = new Handler();
 	  Runnable animator = new HintBlinkTask(this,h,hint);

@@ -39,7 +39,7 @@ class RepartiItemClickListener2 implements AdapterView.OnItemClickListener {
             if (a.getPriceCode() == 1) {
                 SQLiteDatabase db = activity.shoppingDao.openDatabase(activity.databaseHelper);
                 try {
-                    activity.shoppingDao.addToList(db, a);
+                    activity.shoppingDao.addToListaSpesa(db, a);
 
                     Toast toast = Toast.makeText(activity, "Prodotto inserito nella Lista della Spesa", Toast.LENGTH_SHORT);
                     toast.getView().setBackgroundResource(R.color.red);
@@ -47,7 +47,7 @@ class RepartiItemClickListener2 implements AdapterView.OnItemClickListener {
 
                     // The department list is reloaded and reversed before display, so it reflects
                     // the insert just made.
-                    List<Tier> res = activity.shoppingDao.loadReparti(db);
+                    List<Tier> res = activity.shoppingDao.getReparti(db);
 
                     List<Tier> rev = activity.reverseList(res);
 
@@ -58,7 +58,7 @@ class RepartiItemClickListener2 implements AdapterView.OnItemClickListener {
                     // This empty list is replaced on the next line by the full product list.
                     List<Item> rList = new LinkedList<Item>();
 
-                    rList = activity.shoppingDao.loadAllProducts(db);
+                    rList = activity.shoppingDao.getAllGerarchia(db);
 
                     activity.searchAdapter = new ArticoliAdapter(activity, 1, rList);
                     activity.searchList.setAdapter(activity.searchAdapter);
@@ -94,7 +94,7 @@ class RepartiItemClickListener2 implements AdapterView.OnItemClickListener {
                         } else {
                             // Otherwise the parent is looked up; if the parent hangs off the root,
                             // this item is a category.
-                            Item padre = activity.shoppingDao.findItem(db, a.getDepartmentCode());
+                            Item padre = activity.shoppingDao.findArticoloById(db, a.getDepartmentCode());
                             if (padre.getDepartmentCode() == 1) {
                                 Log.i("LIVELLO SCELTO", "CATEGORIA");
                                 Intent myIntent2 = new Intent(activity, SottoCategorieActivity.class);
@@ -107,7 +107,7 @@ class RepartiItemClickListener2 implements AdapterView.OnItemClickListener {
                                 // One level further up: if the grandparent hangs off the root, the
                                 // item is a subcategory and opens the product screen. Deeper items
                                 // open nothing.
-                                Item padre2 = activity.shoppingDao.findItem(db, padre.getDepartmentCode());
+                                Item padre2 = activity.shoppingDao.findArticoloById(db, padre.getDepartmentCode());
                                 if (padre2.getDepartmentCode() == 1) {
                                     Log.i("LIVELLO SCELTO", "SOTTOCATEGORIA");
                                     Intent myIntent3 = new Intent(activity, ArticoliActivity.class);

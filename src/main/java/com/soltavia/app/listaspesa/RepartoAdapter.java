@@ -11,7 +11,7 @@ import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
 import com.soltavia.app.R;
-import com.soltavia.app.model.Department;
+import com.soltavia.app.model.Reward;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -20,18 +20,18 @@ import java.util.List;
  * Adapter for the department list; rows are built from a private snapshot of the list taken at
  * construction.
  */
-public class RepartoAdapter extends ArrayAdapter<Department> {
+public class RepartoAdapter extends ArrayAdapter<Reward> {
 
-private List<Department> items = null;
-private ArrayList<Department> allItems;
+private List<Reward> items = null;
+private ArrayList<Reward> allItems;
 
 	public RepartoAdapter(Context context, int textViewResourceId,
-			List<Department> items) {
+			List<Reward> items) {
 		super(context, textViewResourceId, items);
 		this.items = items;
 		// Copy of the list as it was when the adapter was built, so later changes to the passed
 		// list do not show here.
-		this.allItems = new ArrayList<Department>();
+		this.allItems = new ArrayList<Reward>();
 		this.allItems.addAll(this.items);
 	}
 	
@@ -62,11 +62,11 @@ private ArrayList<Department> allItems;
                 // If the font asset cannot be loaded, no row view is returned at all.
                 return null;
         }
-		Department s = getItem(position);
-		holder.description.setText(s.getDescription());
+		Reward s = getItem(position);
+		holder.description.setText(s.getTitle());
 		// A validity value of exactly 1 makes the description green; every other value keeps the
 		// layout's colour.
-		if(allItems.get(position).getValidity()==1){
+		if(allItems.get(position).getExpiry()==1){
 			holder.description.setTextColor(Color.parseColor("#00741A"));
 		}
 		return row;

@@ -2,12 +2,12 @@ package com.soltavia.app.listaspesa;
 
 import android.widget.TextView;
 
-import com.soltavia.app.model.Department;
+import com.soltavia.app.model.Reward;
 
 /**
- * Holds the views of one department row together with the Department it shows.
+ * Holds the views of one department row together with the Reward it shows.
  */
 class RepartoViewHolder {
 TextView description,code;
-Department item;
+Reward item;
 }

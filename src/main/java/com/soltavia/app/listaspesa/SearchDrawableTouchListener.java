@@ -68,7 +68,7 @@ class SearchDrawableTouchListener implements View.OnTouchListener {
 					Toast.makeText(activity,"Inserito prodotto nuovo!", Toast.LENGTH_LONG).show();
 
 					// The result of this call is not used.
-					activity.dao.getSubcategoriesByParent(db, activity.categoryCode);
+					activity.dao.getSubcategoriesByParent(db, activity.codicecategoria);
 
 					activity.searchInput.setText("");
 				} else {

@@ -251,7 +251,7 @@ public class ShoppingListActivity extends Activity {
 
                             // get() blocks the UI thread until the upload finishes. Only
                             // LoadStatus.OK shows a confirmation; any failure is silent.
-                            ret = new SaveShoppingListTask(this, jsonObject).execute().get();
+                            ret = (LoadStatus) new SaveShoppingListTask(this, jsonObject).execute().get();
                             Log.i("ret ", "" + ret);
 
                         } catch (InterruptedException e) {
@@ -507,7 +507,7 @@ public class ShoppingListActivity extends Activity {
 
             Log.i("itemToRemove", "itemToRemove");
 
-            dao.deleteFromListaSpesa(db100, articoloDaCancellare);
+            dao.deleteArticoloInLista(db100, articoloDaCancellare);
 
             Log.i("rimosso", "articolo rimosso");
             items = dao.getListaSpesa(db100);

@@ -63,7 +63,7 @@ class ShoppingListItemClickListener implements
             // "noimmagine.png" marks a missing image; spaces are encoded as %20 so the value can
             // be used as a URL.
             if (a.getPromoText() != null && !a.getPromoText().equalsIgnoreCase("noimmagine.png")) {
-                imageLoad.load(a.getPromoText()
+                imageLoad.displayImage(a.getPromoText()
                         .replaceAll(" ", "%20"), img);
             }
 

@@ -51,9 +51,9 @@ class SyncDeviceDialogListener implements DialogInterface.OnClickListener {
 
 
         // The list is reloaded even if the upload failed or was interrupted.
-        activity.items = activity.dao.loadShoppingList(database);
+        activity.items = activity.dao.getListaSpesa(database);
         Log.i("articoliListaSpesa", ""
-                + activity.dao.loadShoppingList(database));
+                + activity.dao.getListaSpesa(database));
 
         activity.adapter = new ShoppingListAdapter(activity, 1, activity.items,
                 database, activity.dao);

@@ -16,6 +16,7 @@ import com.soltavia.app.R;
 import com.soltavia.app.database.DatabaseHelper;
 import com.soltavia.app.database.DatabaseManager;
 import com.soltavia.app.main.MainActivity;
+import com.soltavia.app.optionmenu.NotificationToggleListener;
 import com.soltavia.app.model.Article;
 
 /**
@@ -104,7 +105,7 @@ public class LoginActivityDatiUtente extends Activity {
 			switchNotifiche.setChecked(true);
 		}else
 			switchNotifiche.setChecked(false);
-		switchNotifiche.setOnCheckedChangeListener(new NotificationSwitchListener(this, editNotifiche));
+		switchNotifiche.setOnCheckedChangeListener(new NotificationToggleListener(this, editNotifiche));
 	}
 
 }

@@ -9,7 +9,7 @@ public class Period {
 
 	
 	public String getEnd() {
-		return start;
+		return end;
 	}
 
 	public void setStart(String start) {
@@ -17,7 +17,7 @@ public class Period {
 	}
 
 	public String getStart() {
-		return end;
+		return start;
 	}
 
 	public void setEnd(String end) {

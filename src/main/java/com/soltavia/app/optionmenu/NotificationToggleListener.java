@@ -1,5 +1,6 @@
 package com.soltavia.app.optionmenu;
 
+import android.app.Activity;
 import android.content.SharedPreferences;
 import android.widget.CompoundButton;
 
@@ -7,8 +8,8 @@ import android.widget.CompoundButton;
  * Classe dedicata alla gestione dell'evento associato al pulsante che permette di attivare e disattivare le notifiche.
  * 
  */
-class NotificationToggleListener implements CompoundButton.OnCheckedChangeListener {
-	final MenuActivity activity;
+public class NotificationToggleListener implements CompoundButton.OnCheckedChangeListener {
+	final Activity activity;
 	/**
 	 * Held for the life of the listener, so every toggle writes through this one editor.
 	 */
@@ -20,7 +21,7 @@ class NotificationToggleListener implements CompoundButton.OnCheckedChangeListen
 	 * @param activity	Istanza dell'activity che ha istanziato l'evento
 	 * @param editor	Istanza dell'editor delle preferenze
 	 */
-	NotificationToggleListener(MenuActivity activity, SharedPreferences.Editor editor) {
+	public NotificationToggleListener(Activity activity, SharedPreferences.Editor editor) {
 		this.activity	= activity;
 		this.editor			= editor;
 	}

@@ -91,13 +91,13 @@ public class CheckUpdateTask extends AsyncTask {
 			Log.i("Download task", " do in background");
 			// Any status other than 200 stops here; result is null and nuovoAggiornamento stays
 			// false.
-			if (sender.responseCode != 200) {
+			if (sender.statusCode != 200) {
 				esito = LoadStatus.NETWORK_PROBLEM;
 				Log.i("esito", "network problem");
 				return result;
 			}
-			Log.i("INFO", sender.responseBody);
-			JSONObject json = new JSONObject(sender.responseBody);
+			Log.i("INFO", sender.body);
+			JSONObject json = new JSONObject(sender.body);
 			if (json.get("esito").toString().equalsIgnoreCase("OK")) {
 				Log.i("OK", "inizio a prendere i valori dal JSON");
 				esito = LoadStatus.OK;

@@ -7,7 +7,7 @@ import android.util.Log;
 import android.widget.Toast;
 
 import com.soltavia.app.R;
-import com.soltavia.app.common.LoadStatus;
+import com.soltavia.app.status.LoadStatus;
 import com.soltavia.app.database.DatabaseHelper;
 import com.soltavia.app.database.DatabaseManager;
 import com.soltavia.app.model.Address;

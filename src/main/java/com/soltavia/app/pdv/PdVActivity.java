@@ -98,7 +98,7 @@ public class PdVActivity extends Activity implements LocationListener{
 			LatLng destcoor	= new LatLng(p.getPrice(), p.getDiscount());
 
 			Log.i("NOME PDV ", p.getName());
-			// The distance is saved in the tax field so DistanceComparator can sort by it.
+			// The distance is saved in the tax field so StoreNameComparator can sort by it.
 			p.setTax(distanceKm(myLatLng, destcoor));
 			int distance		= (int) distanceKm(myLatLng, destcoor);
 
@@ -120,7 +120,7 @@ public class PdVActivity extends Activity implements LocationListener{
 			}
 
 		}
-		Collections.sort(options, new DistanceComparator(this)); // ORDINAMENTO DELLA LISTA SECONDO LA DISTANZA KM
+		Collections.sort(options, new StoreNameComparator(this)); // ORDINAMENTO DELLA LISTA SECONDO LA DISTANZA KM
 		return options;
 
 	}
@@ -137,7 +137,7 @@ public class PdVActivity extends Activity implements LocationListener{
 			dataStore.clearPuntiVendita(database);
 			Log.i("PdvActivity", "Scarico pdv!!");
 
-			AsyncTask<Void, Void, Object> ret = new DownloadPdvTask(this, defaultName).execute();
+			AsyncTask<Object, Object, Object> ret = new DownloadPdvTask(this, defaultName).execute();
 
 			Log.i("ret ", ret+"");
 		}catch(Exception e){

@@ -23,7 +23,7 @@ class CouponAddListener implements DialogInterface.OnClickListener{
     	 SQLiteDatabase db = parent.activity.couponDao.openDatabase( parent.activity.databaseHelper );
     	 // The coupon is stored before its row is marked, so the row shows as taken only after the
     	 // save call returns.
-    	 parent.activity.couponDao.saveCoupon( db, (Option) parent.activity.couponListView.getItemAtPosition(position) );
+    	 parent.activity.couponDao.insertCouponScelto( db, (Option) parent.activity.couponListView.getItemAtPosition(position) );
 		 // disabilito il coupon e mi salvo i valori sul db quindi lancio l'adapter per convertire il colore
     	             	            
 		 ((Option) parent.activity.couponListView.getItemAtPosition( position )).setEnabled( true );

@@ -61,7 +61,7 @@ class LocationCheckListener implements DialogInterface.OnClickListener{
 			Log.i("location:", activity.lastLocation+"  1 punto");
 		
 			SQLiteDatabase dbG = TotemActivity.couponDao.openDatabase( TotemActivity.databaseHelper );
-		    activity.stores = TotemActivity.couponDao.getStores( dbG );
+		    activity.stores = TotemActivity.couponDao.getPuntiVendita( dbG );
 		
 		    if ( TotemActivity.isNetworkAvailable(activity) == false ) {
 	        	Toast.makeText(activity.getBaseContext(), activity.getResources().getText(R.string.connessione_assente), Toast.LENGTH_LONG).show();
@@ -84,7 +84,7 @@ class LocationCheckListener implements DialogInterface.OnClickListener{
 						e.printStackTrace();
 					}
 					
-					activity.stores = TotemActivity.couponDao.getStores( dbG );
+					activity.stores = TotemActivity.couponDao.getPuntiVendita( dbG );
 					
 					// After finish() the code still falls through to the check below, which shows
 					// a second toast and starts MainActivity again when stores stay empty.
@@ -104,7 +104,7 @@ class LocationCheckListener implements DialogInterface.OnClickListener{
 				Product pdv_vicino = activity.findNearestStore(activity.stores, new LatLng(activity.lastLocation.getLatitude(), activity.lastLocation.getLongitude()));
 				if(pdv_vicino != null) {
 					//se trova il pdv lo inserisce nel metodo per la visualizzazione dei coupon in base al pdv
-					activity.loadCoupons(pdv_vicino.getId(), pdv_vicino.getName());
+					activity.loadCoupons(pdv_vicino.getWeight(), pdv_vicino.getName());
 					
 				} else {
 					Log.i("Errore", "Siamo spiacenti ma al momento non è possibile eseguire l'operazione richiesta." +

@@ -41,7 +41,7 @@ class PdvDialogListener implements DialogInterface.OnClickListener {
         } else {
 			dbG = TotemActivity.couponDao.openDatabase( TotemActivity.databaseHelper );
 	     	
-	     	activity.stores = TotemActivity.couponDao.getStores( dbG );
+	     	activity.stores = TotemActivity.couponDao.getPuntiVendita( dbG );
 
 	     	if( activity.stores.size() <= 0){
 				try {
@@ -63,7 +63,7 @@ class PdvDialogListener implements DialogInterface.OnClickListener {
         // changed after the download.
         dbG = TotemActivity.couponDao.openDatabase( TotemActivity.databaseHelper );
 		
-		activity.stores = TotemActivity.couponDao.getStores( dbG );
+		activity.stores = TotemActivity.couponDao.getPuntiVendita( dbG );
 	     	
 		// The list dialog is still built after finish() when no stores exist; it then shows an
 		// empty list.

@@ -1,0 +1,22 @@
+// Stand-in for Google Maps' SupportMapFragment: a fragment whose map b() keeps what it is given.
+package com.google.android.gms.maps;
+
+import android.app.Fragment;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+public class SupportMapFragment extends Fragment {
+
+	private final c map = new c();
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		return new View(inflater.getContext());
+	}
+
+	public c b() {
+		return map;
+	}
+}
