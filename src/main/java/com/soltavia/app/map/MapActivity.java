@@ -73,7 +73,7 @@ implements LocationListener {
 		String parameters = strOrigin + "&" + strDest + "&sensor=false";
 
 		// costruisco la sringa per la chiamata al servizio google directions
-		String url = "https://maps.googleapis.com/maps/api/directions/json?" + parameters;
+		String url = getResources().getString(R.string.maps_api) + "/maps/api/directions/json?" + parameters;
 
 		Log.i("url", url);
 		return url;

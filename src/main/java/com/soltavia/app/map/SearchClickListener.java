@@ -41,7 +41,7 @@ class SearchClickListener implements View.OnClickListener {
                 }
                 encodedParameters = "address=" + encodedAddress;
                 // components=country:it limits geocoding results to Italy.
-                geocodingUrl = "https://maps.googleapis.com/maps/api/geocode/" + output + "?" + encodedParameters + "&components=country:it&sensor=false";
+                geocodingUrl = activity.getResources().getString(R.string.maps_api) + "/maps/api/geocode/" + output + "?" + encodedParameters + "&components=country:it&sensor=false";
                 GeocodeTask geocodeTask = new GeocodeTask(this.activity);
                 geocodeTask.execute(new String[]{geocodingUrl});
             } else {

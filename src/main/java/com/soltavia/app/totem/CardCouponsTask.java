@@ -5,6 +5,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.os.AsyncTask;
 import android.util.Log;
 
+import com.soltavia.app.R;
 import com.soltavia.app.database.DatabaseHelper;
 import com.soltavia.app.database.DatabaseManager;
 import com.soltavia.app.model.Option;
@@ -54,8 +55,9 @@ public class CardCouponsTask extends AsyncTask<Object, Void, LoadStatus> {
 			Log.i("Totem", cardCode + "  " + storeId);
 			HttpSender httpSender = new HttpSender();
 			
-			httpSender.send(HttpMethod.GET, "https://webservice.coupons.example/totem/rest.php?" + params3, null, null);
-			Log.i("Download url", "https://webservice.coupons.example/totem/rest.php?" + params3);
+			String url = context.getResources().getString(R.string.coupon_server) + "/totem/rest.php?" + params3;
+			httpSender.send(HttpMethod.GET, url, null, null);
+			Log.i("Download url", url);
 		
 
 			

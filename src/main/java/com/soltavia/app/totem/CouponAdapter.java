@@ -56,7 +56,7 @@ public class CouponAdapter extends ArrayAdapter<Option>{
 	    Option p = getItem( position ); 
 	    
 	    // The image file name is the coupon rank, e.g. rank 12 loads "12.jpg".
-	    imageLoader.displayImage( "http://webservice.vendix.example/totem_vendix/img_repository/" + p.getRank() + ".jpg", iv );
+	    imageLoader.displayImage( getContext().getResources().getString(R.string.coupon_images) + "/totem_vendix/img_repository/" + p.getRank() + ".jpg", iv );
 	    descr.setText( p.getName() );
 	    
 	    // "||" separates discount lines in the code field, e.g. "10%||5€" shows as two lines.

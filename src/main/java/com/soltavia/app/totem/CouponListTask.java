@@ -5,6 +5,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.os.AsyncTask;
 import android.util.Log;
 
+import com.soltavia.app.R;
 import com.soltavia.app.database.DatabaseHelper;
 import com.soltavia.app.database.DatabaseManager;
 import com.soltavia.app.model.Option;
@@ -52,7 +53,7 @@ public class CouponListTask extends AsyncTask<Object, Void, LoadStatus> {
 			Log.i("Totem", "" + storeId);
 			HttpSender httpSender = new HttpSender();
 			
-			httpSender.send(HttpMethod.GET, "https://webservice.coupons.example/totem/coupons_list.php?" + params3, null, null);
+			httpSender.send(HttpMethod.GET, context.getResources().getString(R.string.coupon_server) + "/totem/coupons_list.php?" + params3, null, null);
 		
 
 			
