@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -19,6 +20,9 @@ import org.robolectric.Shadows;
 
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.function.BooleanSupplier;
+
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * What the host does for the app under Robolectric: binds the beacon service stand-in, finds the
@@ -36,6 +40,17 @@ public final class Host {
 		Shadows.shadowOf(app).setComponentNameAndServiceForBindService(
 				new ComponentName(app, BeaconService.class), service.onBind(new Intent(app, BeaconService.class)));
 		return service;
+	}
+
+	/** Runs the main looper until the condition holds, while background tasks finish. */
+	public static void waitFor(BooleanSupplier condition) throws InterruptedException {
+		for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+			Thread.sleep(50);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		if (!condition.getAsBoolean()) {
+			throw new AssertionError("condition not reached");
+		}
 	}
 
 	/** The manifest's MAIN/LAUNCHER intent. */
