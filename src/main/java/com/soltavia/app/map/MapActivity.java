@@ -264,7 +264,7 @@ implements LocationListener {
 
 				final DirectionsFetchTask downloadTask = new DirectionsFetchTask(this);
 				// The route is fetched and drawn asynchronously by DirectionsFetchTask.
-				downloadTask.execute(url);
+				downloadTask.execute(new String[] {url});
 			}
 		}
 	}

@@ -137,11 +137,11 @@ public class PdV_DescActivity extends Activity {
 		dataStore.clearVolantino(db);
 
 		if (flyers.size() > 0) {
-			// With a single entry no dialog is shown; selectedIndex is expected to be 0 here.
+			// With a single entry no dialog is shown and that entry is downloaded.
 			if (flyers.size() == 1) {
 
 				// Single flyer available, just download and display it
-				downloadFlyer(context, flyers.get(selectedIndex).getCountry());
+				downloadFlyer(context, flyers.get(0).getCountry());
 
 			} else { // Multiple flyers available, show them ina dialog and allow user to choose
 
