@@ -55,8 +55,8 @@ class AddCustomProductTouchListener implements View.OnTouchListener {
 
             List<Item> rList = new LinkedList<Item>();
             rList = activity.shoppingDao.getAllGerarchia(db);
-            ArticoliAdapter  searchAdapter = new ArticoliAdapter(activity,1,rList);
-            activity.searchList.setAdapter(searchAdapter);
+            activity.searchAdapter = new ArticoliAdapter(activity,1,rList);
+            activity.searchList.setAdapter(activity.searchAdapter);
             activity.searchInput.setText("");
             // Consuming the event stops the field from also handling this tap.
             return true;

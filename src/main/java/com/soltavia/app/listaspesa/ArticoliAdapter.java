@@ -101,12 +101,12 @@ public class ArticoliAdapter extends ArrayAdapter<Item> {
 		Item s = getItem(position);
 		holder.description.setText(s.getDescription());
         
-		// Sort order 1 turns the text green and wins over price code 1, which turns it red; null
-		// values are skipped.
+		// Sort order 1 turns the text green and wins over the custom flag (store id 1), which turns
+		// it red; null values are skipped.
 		if(items.get(position).getSortOrder()!=null&&items.get(position).getSortOrder()==1){
 			holder.description.setTextColor(Color.parseColor("#00741A"));
 		}
-		else if(items.get(position).getPriceCode()!=null&&items.get(position).getPriceCode()==1){
+		else if(items.get(position).getStoreId()!=null&&items.get(position).getStoreId()==1){
 				holder.description.setTextColor(Color.parseColor("#871C00"));
 		}
 			

@@ -58,8 +58,8 @@ class RepartiItemClickListener implements AdapterView.OnItemClickListener {
                     repartiActivity.repartiList.setAdapter(repartiActivity.repartiAdapter);
                     List<Item> articoli2 = new LinkedList<Item>();
                     articoli2 = repartiActivity.shoppingDao.getAllGerarchia(db1);
-                    ArticoliAdapter articoliSearchAdapter = new ArticoliAdapter(repartiActivity, 1, articoli2);
-                    repartiActivity.searchList.setAdapter(articoliSearchAdapter);
+                    repartiActivity.searchAdapter = new ArticoliAdapter(repartiActivity, 1, articoli2);
+                    repartiActivity.searchList.setAdapter(repartiActivity.searchAdapter);
                 } catch (Exception ex) {
                     Log.e("Error", "ArticoliActivity.onItemClick.insertprodotto:" + ex.getMessage());
                 }

@@ -34,9 +34,9 @@ class RepartiItemClickListener2 implements AdapterView.OnItemClickListener {
         // products with no id reach the branches below.
         if (a.getCategoryId() == null || a.getCategoryId() != 0) {
 
-            // Price code 1 marks an item that is added straight to the shopping list instead of
-            // being opened as a level.
-            if (a.getPriceCode() == 1) {
+            // Store id 1, where getAllGerarchia keeps the custom flag, marks an item that is added
+            // straight to the shopping list instead of being opened as a level.
+            if (a.getStoreId() == 1) {
                 SQLiteDatabase db = activity.shoppingDao.openDatabase(activity.databaseHelper);
                 try {
                     activity.shoppingDao.addToListaSpesa(db, a);

@@ -21,7 +21,7 @@ class RepartiItemLongClickListener2 implements AdapterView.OnItemLongClickListen
     public boolean onItemLongClick(AdapterView<?> arg0, View arg1, int arg2,
                                    long arg3) {
         Item a = (Item) activity.searchList.getItemAtPosition(arg2);
-        if (a.getPriceCode() == 1) {
+        if (a.getStoreId() == 1) {
             AlertDialog.Builder builder = new AlertDialog.Builder(activity);
             builder.setMessage("Vuoi cancellare prodotto custom?");
             builder.setCancelable(true);
