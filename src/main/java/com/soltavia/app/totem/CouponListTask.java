@@ -98,14 +98,12 @@ public class CouponListTask extends AsyncTask<Object, Void, LoadStatus> {
 								
 								c.setRank(id);
 								c.setName(descrizione);
-								// Only id and description come from this response; the other
-								// fields are filled with constants.
+								// Only id, description and expiry date come from this response; the
+								// other fields are filled with constants.
 								c.setCode("MANCANTE");
 								c.setUrl("MANCANTE");
 								c.setLabel("MANCANTE");
-								// Every coupon gets this fixed expiry date, so the list screen's
-								// validity filter drops them all once that day has passed.
-								c.setNote("03/08/2016");
+								c.setNote(coupon.getString("data_validita"));
 								
 								
 								coupons.add(c);

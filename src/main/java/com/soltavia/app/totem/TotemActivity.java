@@ -413,7 +413,7 @@ public class TotemActivity extends Activity implements LocationListener {
 		String namePreferred = prefs.getString("pdv_d_preferito", "NULL");
 
 		List<Product> stores = new ArrayList<Product>();
-		int index = 0;
+		int index = -1;
 		for (int i = 0; i < v.size(); i++) {
 			if (v.get(i).getName().equalsIgnoreCase(namePreferred)) {
 				stores.add(v.get(i));
@@ -421,9 +421,10 @@ public class TotemActivity extends Activity implements LocationListener {
 			}
 		}
 
-		// With no match index stays 0, so the first store is dropped and the returned list is one
-		// shorter than the input; an empty input throws here.
-		v.remove(index);
+		// With no match nothing is moved and the list keeps every store.
+		if (index >= 0) {
+			v.remove(index);
+		}
 		stores.addAll(v);
 
 		return stores;
