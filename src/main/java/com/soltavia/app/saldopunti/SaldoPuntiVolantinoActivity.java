@@ -26,10 +26,6 @@ public class SaldoPuntiVolantinoActivity extends Activity {
         // The PDF is shown through the Google Docs viewer, as the WebView does not render PDFs
         // itself.
         webView1.loadUrl("http://docs.google.com/gview?embedded=true&url=" + documento);
-        
-       
-        // finish() is called right after the load starts, so the activity closes at once.
-        finish();
 
     }	
     
