@@ -1,0 +1,196 @@
+package com.soltavia.app.beacon;
+
+import android.app.ActivityManager;
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.database.DatabaseUtils;
+import android.database.sqlite.SQLiteDatabase;
+import android.preference.PreferenceManager;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.estimote.sdk.service.BeaconService;
+import com.soltavia.app.Host;
+import com.soltavia.app.R;
+import com.soltavia.app.Server;
+import com.soltavia.app.database.DatabaseHelper;
+import com.soltavia.app.database.DatabaseManager;
+import com.soltavia.app.main.MainActivity;
+import com.soltavia.app.model.Beacon2;
+import com.soltavia.app.optionmenu.MenuActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Arrays;
+import java.util.Collections;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class BeaconTest {
+
+	private final Application app = RuntimeEnvironment.getApplication();
+	private final SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(app);
+	private final SQLiteDatabase db = new DatabaseHelper(app).getWritableDatabase();
+	private final NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+	private BeaconService radio;
+
+	@Before
+	public void setUp() throws Exception {
+		Server.start();
+		radio = Host.bindBeaconService();
+	}
+
+	/** An iBeacon advertisement of the app's region, after a flags block, as a radio reports it. */
+	public static byte[] advertisement(int major, int minor) {
+		byte[] record = new byte[30];
+		byte[] head = {0x02, 0x01, 0x06, 0x1A, (byte) 0xFF, 0x4C, 0x00, 0x02, 0x15};
+		System.arraycopy(head, 0, record, 0, head.length);
+		String uuid = "b9407f30f5f8466eaff925556b57fe6d";
+		for (int i = 0; i < 16; i++) {
+			record[9 + i] = (byte) Integer.parseInt(uuid.substring(2 * i, 2 * i + 2), 16);
+		}
+		record[25] = (byte) (major >> 8);
+		record[26] = (byte) major;
+		record[27] = (byte) (minor >> 8);
+		record[28] = (byte) minor;
+		record[29] = (byte) -59;
+		return record;
+	}
+
+	private void advertise(int major, int minor) {
+		radio.onStartCommand(new Intent(app, BeaconService.class).putExtra("scanRecord", advertisement(major, minor))
+				.putExtra("rssi", -60).putExtra("address", "00:11:22:33:44:55"), 0, 1);
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+	}
+
+	private void storePromo(int minor, String message) {
+		db.execSQL("INSERT INTO mm_ibeacons (idPuntoVendita, uuid, major, minor, message, rilevato) VALUES (101, 'b9407f30-f5f8-466e-aff9-25556b57fe6d', 100, ?, ?, 0)",
+				new Object[] {minor, message});
+	}
+
+	private long rows(String table) {
+		return DatabaseUtils.queryNumEntries(db, table);
+	}
+
+	/** Starts home, which starts scanning; the first advertisement enters the region and starts ranging. */
+	private void homeInTheRegion() {
+		Robolectric.buildActivity(MainActivity.class).setup();
+		advertise(100, 9);
+	}
+
+	@Test
+	public void enteringTheRegionStartsRangingLeavingItOrSwitchingOffStops() {
+		homeInTheRegion();
+		storePromo(1, "Oggi frutta fresca -20%");
+		advertise(100, 1);
+		assertEquals(1, rows("lista_promo_beacon"));
+
+		radio.onStartCommand(new Intent(app, BeaconService.class), 0, 2);
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		storePromo(2, "Panetteria 2x1");
+		advertise(100, 2);
+		assertEquals(1, rows("lista_promo_beacon"));
+
+		prefs.edit().putString("notifiche", "disattiva").commit();
+		Robolectric.buildActivity(MainActivity.class).setup();
+		assertFalse(shadowOf(app).getUnboundServiceConnections().isEmpty());
+	}
+
+	@Test
+	public void storedPromoIsRecordedListedAndNotifiedAtMostThreeTimesADay() {
+		ActivityManager.RunningTaskInfo home = new ActivityManager.RunningTaskInfo();
+		home.topActivity = new ComponentName("com.soltavia.app", "com.soltavia.app.main.MainActivity");
+		shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(home));
+		homeInTheRegion();
+		storePromo(1, "Oggi frutta fresca -20%");
+		advertise(100, 1);
+		advertise(100, 1);
+
+		assertEquals(1, rows("beacon_rilevati"));
+		assertEquals(1, prefs.getInt("i_n", 0));
+		assertEquals(1, prefs.getInt("notifiche_inviate", 0));
+		Notification notification = shadowOf(notifications).getAllNotifications().get(0);
+		assertEquals(" Oggi frutta fresca -20%", notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+		assertEquals(ListaPromoBeaconActivity.class.getName(), shadowOf(notification.contentIntent).getSavedIntent().getComponent().getClassName());
+		assertEquals(MainActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+
+		prefs.edit().putInt("notifiche_inviate", 3).commit();
+		storePromo(2, "Panetteria 2x1");
+		advertise(100, 2);
+		assertEquals(2, rows("lista_promo_beacon"));
+		assertEquals(1, shadowOf(notifications).getAllNotifications().size());
+	}
+
+	@Test
+	public void unknownBeaconIsFetchedFromTheServiceAndListed() throws Exception {
+		homeInTheRegion();
+		advertise(100, 2);
+		assertEquals("Panetteria: 2 baguette al prezzo di 1", new DatabaseManager().getBeaconMessage(db, new Beacon2("", 100, 2, "", "", "")));
+		assertEquals(1, rows("promo_ibeacon"));
+		assertEquals(1, rows("lista_promo_beacon"));
+		assertTrue(shadowOf(notifications).getAllNotifications().isEmpty());
+
+		advertise(100, 77);
+		assertEquals(1, rows("lista_promo_beacon"));
+		assertNull(new DatabaseManager().getBeaconMessage(db, new Beacon2("", 100, 77, "", "", "")));
+	}
+
+	@Test
+	public void promoListShowsTheMessagesWithTheirDates() {
+		db.execSQL("INSERT INTO lista_promo_beacon (msg, data) VALUES ('Baguette 2x1', '2026-12-12 10:00:00')");
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		main.findViewById(R.id.beacon_promos).performClick();
+		Intent intent = shadowOf(main).getNextStartedActivity();
+		ListaPromoBeaconActivity promos = Robolectric.buildActivity(ListaPromoBeaconActivity.class, intent).setup().get();
+		ListView list = (ListView) promos.findViewById(R.id.list);
+		android.view.View row = list.getAdapter().getView(0, null, list);
+		assertEquals("Baguette 2x1", ((TextView) row.findViewById(R.id.descrizione)).getText().toString());
+		assertEquals("2026-12-12 10:00:00", ((TextView) row.findViewById(R.id.data)).getText().toString());
+		promos.onBackPressed();
+		assertEquals(MainActivity.class.getName(), shadowOf(promos).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void afterTheDeadlineTheBeaconDataIsCleared() {
+		storePromo(1, "Oggi frutta fresca -20%");
+		db.execSQL("INSERT INTO promo_ibeacon (promo_text, pv) VALUES ('p', '101')");
+		db.execSQL("INSERT INTO lista_promo_beacon (msg, data) VALUES ('m', 'd')");
+		prefs.edit().putString("caricamento_beacon", "" + (System.currentTimeMillis() - 1000)).putInt("notifiche_inviate", 3).putInt("i_n", 2).commit();
+		BeaconController.reloadBeaconsIfStale(app);
+		assertEquals(0, rows("mm_ibeacons") + rows("promo_ibeacon") + rows("lista_promo_beacon"));
+		assertEquals(0, prefs.getInt("notifiche_inviate", -1));
+		assertEquals(0, prefs.getInt("i_n", -1));
+		assertTrue(Long.parseLong(prefs.getString("caricamento_beacon", "0")) > System.currentTimeMillis());
+	}
+
+	@Test
+	public void recordedBeaconsAndTheirPromosAreKeptPerMinor() {
+		DatabaseManager dao = new DatabaseManager();
+		dao.insertBeaconRilevato(db, new Beacon2("", 100, 2, "", "", ""));
+		dao.insertBeaconRilevato(db, new Beacon2("", 100, 1, "", "", ""));
+		assertTrue(dao.isBeaconRilevato(db, new Beacon2("", 100, 1, "", "", "")));
+		assertFalse(dao.isBeaconRilevato(db, new Beacon2("", 100, 3, "", "", "")));
+
+		storePromo(1, "A");
+		storePromo(2, "B");
+		dao.updateBeacon(db, new Beacon2("b9407f30-f5f8-466e-aff9-25556b57fe6d", 100, 1, "VIEW_MESSAGE", "", ""), 5);
+		assertEquals(2, rows("mm_ibeacons"));
+		assertEquals("B", dao.getBeaconMessage(db, new Beacon2("", 100, 2, "", "", "")));
+		assertEquals("", dao.getBeaconMessage(db, new Beacon2("", 100, 1, "", "", "")));
+	}
+}
