@@ -13,6 +13,7 @@ import com.soltavia.app.net.HttpSender;
 import org.json.JSONObject;
 
 import java.net.HttpURLConnection;
+import java.net.URLEncoder;
 
 /**
  * Fetches the holder of a card and writes codicecarta, nome, cognome, puntiprimacard and
@@ -34,7 +35,7 @@ public class CardDataTask extends AsyncTask<Void, Void, Void> {
 		try {
 			HttpSender sender = new HttpSender();
 			sender.send(HttpMethod.GET, context.getResources().getString(R.string.server)
-					+ "/Marketing/ws/services/dati_carta?codice_carta=" + java.net.URLEncoder.encode(cardCode, "UTF-8"), null, null);
+					+ "/Marketing/ws/services/dati_carta?codice_carta=" + URLEncoder.encode(cardCode, "UTF-8"), null, null);
 			if (sender.statusCode != HttpURLConnection.HTTP_OK) {
 				Log.i("dati_carta", "network problem");
 				return null;
