@@ -68,10 +68,11 @@ class ShoppingListItemClickListener implements
             }
 
             final NumberPicker np = new NumberPicker(activity);
-            // Quantities run 1 to 100 with no wraparound. The picker starts at 1, not at the
-            // current quantity.
+            // Quantities run 1 to 100 with no wraparound. The picker starts at the current
+            // quantity.
             np.setMaxValue(100);
             np.setMinValue(1);
+            np.setValue(a.getPosition());
             np.setWrapSelectorWheel(false);
 
 

@@ -41,9 +41,10 @@ public class MyIntentService extends IntentService {
 		mNM = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
 		Intent intent = new Intent(this, PushMessageActivity.class);
 		intent.putExtra("push_message", pushMessage );
-		// Request code 0 with FLAG_UPDATE_CURRENT makes all notifications share one PendingIntent.
-		// Tapping any of them opens the latest message.
-		PendingIntent resultPIntent = PendingIntent.getActivity(this,0,intent, PendingIntent.FLAG_UPDATE_CURRENT);
+		// getAndIncrement() generates distinct notification IDs atomically; the id is also the
+		// request code, so each notification has its own PendingIntent and opens its own message.
+		int id = notificationIds.getAndIncrement();
+		PendingIntent resultPIntent = PendingIntent.getActivity(this,id,intent, PendingIntent.FLAG_UPDATE_CURRENT);
 		@SuppressWarnings("unused")
 		String p = getApplicationContext().getPackageName();
 		
@@ -59,8 +60,7 @@ public class MyIntentService extends IntentService {
 
 		mBuilder.a(resultPIntent);
 
-		// getAndIncrement() generates distinct notification IDs atomically
-		mNM.notify(notificationIds.getAndIncrement(), mBuilder.a());//faccio partire la notifica
+		mNM.notify(id, mBuilder.a());//faccio partire la notifica
 	}
 
 	@Override

@@ -243,6 +243,14 @@ public class ShoppingListTest {
 		assertEquals(3, (int) stored.getPosition());
 		assertEquals("romana", stored.getDetailText());
 
+		rows.performItemClick(null, 0, 0);
+		dialog = ShadowAlertDialog.getLatestAlertDialog();
+		note = (ViewGroup) ((ViewGroup) shadowOf(dialog).getView()).getChildAt(1);
+		((EditText) note.getChildAt(0)).setText("succosi, bio");
+		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		idle();
+		assertEquals(3, (int) dao.getListaSpesa(db).get(0).getPosition());
+
 		View row = rows.getAdapter().getView(0, null, rows);
 		list.removeProdut(row.findViewById(R.id.imageButton));
 		assertTrue(listed().isEmpty());

@@ -27,16 +27,19 @@ public class PushTest {
 	private final NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
 
 	@Test
-	public void gcmMessageBecomesANotificationThatOpensTheMessage() {
-		app.sendBroadcast(new Intent("com.google.android.c2dm.intent.RECEIVE").putExtra("push_message", "Sconti del weekend"));
-		shadowOf(android.os.Looper.getMainLooper()).idle();
-		Intent started = shadowOf(app).getNextStartedService();
-		assertEquals(MyIntentService.class.getName(), started.getComponent().getClassName());
-
-		Robolectric.buildIntentService(MyIntentService.class, started).create().get().onHandleIntent(started);
+	public void eachGcmMessageBecomesANotificationThatOpensItsOwnMessage() {
+		for (String message : new String[] {"Sconti del weekend", "secondo"}) {
+			app.sendBroadcast(new Intent("com.google.android.c2dm.intent.RECEIVE").putExtra("push_message", message));
+			shadowOf(android.os.Looper.getMainLooper()).idle();
+			Intent started = shadowOf(app).getNextStartedService();
+			assertEquals(MyIntentService.class.getName(), started.getComponent().getClassName());
+			Robolectric.buildIntentService(MyIntentService.class, started).create().get().onHandleIntent(started);
+		}
 		Notification notification = shadowOf(notifications).getAllNotifications().get(0);
 		assertEquals("Soltavia", notification.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
 		assertEquals("Sconti del weekend", notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+		Notification second = shadowOf(notifications).getAllNotifications().get(1);
+		assertEquals("secondo", shadowOf(second.contentIntent).getSavedIntent().getStringExtra("push_message"));
 
 		Intent tap = shadowOf(notification.contentIntent).getSavedIntent();
 		assertEquals(PushMessageActivity.class.getName(), tap.getComponent().getClassName());
