@@ -111,8 +111,9 @@ def card(query, base):
 
 
 def beacon(query, base):
+    # The store's beacons: all those with the asked uuid and major (the store's id), whatever the minor.
     rows = [b for b in load("beacons") if b["uuid"].lower() == query.get("uuid", "").lower()
-            and str(b["major"]) == query.get("major") and str(b["minor"]) == query.get("minor")]
+            and str(b["major"]) == query.get("major")]
     return {"esito": "OK" if rows else "KO", "r": rows}
 
 

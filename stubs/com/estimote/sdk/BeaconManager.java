@@ -20,6 +20,7 @@ public class BeaconManager {
 	static final int STOP_RANGING = 2;
 	static final int START_MONITORING = 4;
 	static final int REGISTER_ERROR_LISTENER = 7;
+	static final int DISCONNECT = 11;
 
 	private final Context context;
 	private final Messenger incoming = new Messenger(new MessageHandler(this));
@@ -109,8 +110,11 @@ public class BeaconManager {
 		send(START_MONITORING, region);
 	}
 
-	/** Disconnects from the service. */
+	/** Disconnects from the service, which then forgets this manager's regions. */
 	public void b() {
+		if (f != null) {
+			a(new Bundle(), DISCONNECT);
+		}
 		if (bound) {
 			context.unbindService(connection);
 			bound = false;

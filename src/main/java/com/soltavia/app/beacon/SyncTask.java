@@ -23,8 +23,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Fetches the promo data of one beacon and stores it in mm_ibeacons and promo_ibeacon, so that
- * getBeaconMessage then finds its message. MISSING_DATA when the service knows no such beacon.
+ * Fetches the promo data of a beacon's store (all the beacons with its uuid and major) and stores
+ * it in mm_ibeacons and promo_ibeacon, so that getBeaconMessage then finds their messages; beacons
+ * already stored are skipped. MISSING_DATA when the service knows no such store.
  */
 class SyncTask extends AsyncTask<Void, Void, LoadStatus> {
 
@@ -62,9 +63,13 @@ class SyncTask extends AsyncTask<Void, Void, LoadStatus> {
 			SQLiteDatabase db = dao.openDatabase(dbHelper);
 			for (int i = 0; i < rows.length(); i++) {
 				JSONObject c = rows.getJSONObject(i);
+				Beacon2 beacon = new Beacon2(c.getString("uuid"), c.getInt("major"), c.getInt("minor"),
+						c.getString("action"), c.getString("message"), c.getString("parameter"));
+				if (dao.getBeaconMessage(db, beacon) != null) {
+					continue;
+				}
 				List<Beacon2> beacons = new ArrayList<Beacon2>();
-				beacons.add(new Beacon2(c.getString("uuid"), c.getInt("major"), c.getInt("minor"),
-						c.getString("action"), c.getString("message"), c.getString("parameter")));
+				beacons.add(beacon);
 				dao.insertBeacons(db, c.getInt("pv"), beacons);
 
 				List<Person> promos = new ArrayList<Person>();

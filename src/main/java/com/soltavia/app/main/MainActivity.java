@@ -49,8 +49,6 @@ public class MainActivity extends Activity {
 		getActionBar().setDisplayHomeAsUpEnabled(true);
 
 		final TextView promoEntry = (TextView) findViewById(R.id.beacon_promos);
-		promoEntry.setText(getString(R.string.promo_beacon,
-				PreferenceManager.getDefaultSharedPreferences(this).getInt("i_n", 0)));
 		promoEntry.setOnClickListener(new OpenBeaconListListener(this));
 		findViewById(R.id.options).setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -70,10 +68,12 @@ public class MainActivity extends Activity {
 	@Override
 	protected void onResume() {
 		super.onResume();
+		((TextView) findViewById(R.id.beacon_promos)).setText(getString(R.string.promo_beacon,
+				PreferenceManager.getDefaultSharedPreferences(this).getInt("i_n", 0)));
+		// The previous scanning stops first, so that at most one BeaconManager is connected.
+		BeaconController.stopBeaconScanning();
 		if (PreferenceManager.getDefaultSharedPreferences(this).getString("notifiche", "attiva").equalsIgnoreCase("attiva")) {
 			BeaconController.initialize((NotificationManager) getSystemService(NOTIFICATION_SERVICE), appContext, getIntent());
-		} else {
-			BeaconController.stopBeaconScanning();
 		}
 	}
 

@@ -11,7 +11,9 @@ import android.content.SharedPreferences;
 import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.preference.PreferenceManager;
+import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.Switch;
 import android.widget.TextView;
 
 import com.estimote.sdk.service.BeaconService;
@@ -23,6 +25,7 @@ import com.soltavia.app.database.DatabaseManager;
 import com.soltavia.app.main.MainActivity;
 import com.soltavia.app.model.Beacon2;
 import com.soltavia.app.optionmenu.MenuActivity;
+import com.soltavia.app.saldopunti.SaldoPuntiActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -30,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -78,6 +82,11 @@ public class BeaconTest {
 		shadowOf(android.os.Looper.getMainLooper()).idle();
 	}
 
+	private void loseTheBeacons() {
+		radio.onStartCommand(new Intent(app, BeaconService.class), 0, 2);
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+	}
+
 	private void storePromo(int minor, String message) {
 		db.execSQL("INSERT INTO mm_ibeacons (idPuntoVendita, uuid, major, minor, message, rilevato) VALUES (101, 'b9407f30-f5f8-466e-aff9-25556b57fe6d', 100, ?, ?, 0)",
 				new Object[] {minor, message});
@@ -88,51 +97,69 @@ public class BeaconTest {
 	}
 
 	/** Starts home, which starts scanning; the first advertisement enters the region and starts ranging. */
-	private void homeInTheRegion() {
-		Robolectric.buildActivity(MainActivity.class).setup();
+	private MainActivity homeInTheRegion() {
+		MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
 		advertise(100, 9);
+		return home;
 	}
 
 	@Test
 	public void enteringTheRegionStartsRangingLeavingItOrSwitchingOffStops() {
-		homeInTheRegion();
+		MainActivity home = homeInTheRegion();
 		storePromo(1, "Oggi frutta fresca -20%");
 		advertise(100, 1);
 		assertEquals(1, rows("lista_promo_beacon"));
 
-		radio.onStartCommand(new Intent(app, BeaconService.class), 0, 2);
-		shadowOf(android.os.Looper.getMainLooper()).idle();
+		loseTheBeacons();
 		storePromo(2, "Panetteria 2x1");
 		advertise(100, 2);
 		assertEquals(1, rows("lista_promo_beacon"));
 
-		prefs.edit().putString("notifiche", "disattiva").commit();
-		Robolectric.buildActivity(MainActivity.class).setup();
-		assertFalse(shadowOf(app).getUnboundServiceConnections().isEmpty());
+		// A tile, and back to a new home; then Opzioni, switch off, and back.
+		ViewGroup grid = (ViewGroup) ((ViewGroup) home.findViewById(R.id.container)).getChildAt(0);
+		((ViewGroup) grid.getChildAt(2)).getChildAt(1).findViewById(R.id.button).performClick();
+		Robolectric.buildActivity(SaldoPuntiActivity.class, shadowOf(home).getNextStartedActivity()).setup();
+		ActivityController<MainActivity> newHome = Robolectric.buildActivity(MainActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+		newHome.get().findViewById(R.id.options).performClick();
+		MenuActivity menu = Robolectric.buildActivity(MenuActivity.class, shadowOf(newHome.get()).getNextStartedActivity()).setup().get();
+		newHome.pause();
+		((Switch) menu.findViewById(R.id.switchIbeacon)).setChecked(false);
+		newHome.resume();
+
+		loseTheBeacons();
+		advertise(100, 3);
+		advertise(100, 3);
+		// No tabella_ibeacon request, no new promo row, no new notification.
+		assertEquals(2, rows("mm_ibeacons"));
+		assertEquals(1, rows("lista_promo_beacon"));
+		assertEquals(1, shadowOf(notifications).getAllNotifications().size());
 	}
 
 	@Test
-	public void storedPromoIsRecordedListedAndNotifiedAtMostThreeTimesADay() {
+	public void aStoresPromosAreFetchedWithItsFirstBeaconAndNotifiedByTheNextAtMostThreeTimesADay() {
 		ActivityManager.RunningTaskInfo home = new ActivityManager.RunningTaskInfo();
 		home.topActivity = new ComponentName("com.soltavia.app", "com.soltavia.app.main.MainActivity");
 		shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(home));
 		homeInTheRegion();
-		storePromo(1, "Oggi frutta fresca -20%");
 		advertise(100, 1);
-		advertise(100, 1);
+		assertTrue(shadowOf(notifications).getAllNotifications().isEmpty());
+		advertise(100, 2);
+		advertise(100, 2);
 
-		assertEquals(1, rows("beacon_rilevati"));
-		assertEquals(1, prefs.getInt("i_n", 0));
+		assertEquals(2, rows("beacon_rilevati"));
+		assertEquals(2, rows("lista_promo_beacon"));
+		assertEquals(2, prefs.getInt("i_n", 0));
 		assertEquals(1, prefs.getInt("notifiche_inviate", 0));
 		Notification notification = shadowOf(notifications).getAllNotifications().get(0);
-		assertEquals(" Oggi frutta fresca -20%", notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
-		assertEquals(ListaPromoBeaconActivity.class.getName(), shadowOf(notification.contentIntent).getSavedIntent().getComponent().getClassName());
+		assertEquals(" Panetteria: 2 baguette al prezzo di 1", notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+		Intent tap = shadowOf(notification.contentIntent).getSavedIntent();
+		assertEquals(ListaPromoBeaconActivity.class.getName(), tap.getComponent().getClassName());
+		assertEquals(2, ((ListView) Robolectric.buildActivity(ListaPromoBeaconActivity.class, tap).setup().get().findViewById(R.id.list)).getCount());
 		assertEquals(MainActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
 
 		prefs.edit().putInt("notifiche_inviate", 3).commit();
-		storePromo(2, "Panetteria 2x1");
-		advertise(100, 2);
-		assertEquals(2, rows("lista_promo_beacon"));
+		advertise(100, 3);
+		assertEquals(3, rows("lista_promo_beacon"));
 		assertEquals(1, shadowOf(notifications).getAllNotifications().size());
 	}
 
@@ -141,11 +168,13 @@ public class BeaconTest {
 		homeInTheRegion();
 		advertise(100, 2);
 		assertEquals("Panetteria: 2 baguette al prezzo di 1", new DatabaseManager().getBeaconMessage(db, new Beacon2("", 100, 2, "", "", "")));
-		assertEquals(1, rows("promo_ibeacon"));
+		assertEquals(3, rows("promo_ibeacon"));
 		assertEquals(1, rows("lista_promo_beacon"));
 		assertTrue(shadowOf(notifications).getAllNotifications().isEmpty());
 
 		advertise(100, 77);
+		assertEquals(3, rows("mm_ibeacons"));
+		assertEquals(3, rows("promo_ibeacon"));
 		assertEquals(1, rows("lista_promo_beacon"));
 		assertNull(new DatabaseManager().getBeaconMessage(db, new Beacon2("", 100, 77, "", "", "")));
 	}

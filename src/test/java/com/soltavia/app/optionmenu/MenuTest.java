@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 import android.database.sqlite.SQLiteDatabase;
 import android.preference.PreferenceManager;
 import android.widget.Switch;
+import android.widget.TextView;
 
 import com.soltavia.app.Host;
 import com.soltavia.app.R;
@@ -16,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -56,9 +58,15 @@ public class MenuTest {
 		db.execSQL("INSERT INTO promo_ibeacon (promo_text, pv) VALUES ('p', '101')");
 		db.execSQL("INSERT INTO lista_promo_beacon (msg, data) VALUES ('m', 'd')");
 		prefs.edit().putInt("i_n", 4).putInt("notifiche_inviate", 2).commit();
+		ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
+		TextView promos = (TextView) home.get().findViewById(R.id.beacon_promos);
+		assertEquals("Promo ricevute (4)", promos.getText().toString());
 
 		MenuActivity menu = Robolectric.buildActivity(MenuActivity.class).setup().get();
+		home.pause();
 		menu.findViewById(R.id.Logout).performClick();
+		home.resume();
+		assertEquals("Promo ricevute (0)", promos.getText().toString());
 
 		for (String table : new String[] {"mm_ibeacons", "promo_ibeacon", "lista_promo_beacon"}) {
 			assertEquals(table, 0, android.database.DatabaseUtils.queryNumEntries(db, table));
