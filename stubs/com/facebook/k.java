@@ -1,5 +1,5 @@
 // Stand-in for the Facebook SDK's AccessTokenTracker (obfuscated as com.facebook.k): tracks from
-// construction on.
+// construction on, until b() stops it.
 package com.facebook;
 
 import java.util.ArrayList;
@@ -14,6 +14,10 @@ public abstract class k {
 	}
 
 	protected abstract void a(AccessToken oldToken, AccessToken newToken);
+
+	public void b() {
+		trackers.remove(this);
+	}
 
 	static void changed(AccessToken oldToken, AccessToken newToken) {
 		for (k tracker : new ArrayList<k>(trackers)) {

@@ -80,14 +80,13 @@ public class BeaconUtils {
                             unsignedByte(scanRecord[i + 4]) != 0x02 || unsignedByte(scanRecord[i + 5]) != 0x15) {
                         return null;
                     }
-                    // The hex offsets 18 to 50 assume the block starts at byte 0 of the record,
-                    // unlike the i-relative reads below.
+                    // The UUID is bytes i + 6 to i + 21, at twice those offsets in the hex string.
                     final String uuidString = String.format("%s-%s-%s-%s-%s",
-                            scanRecordHexString.substring(18, 26),
-                            scanRecordHexString.substring(26, 30),
-                            scanRecordHexString.substring(30, 34),
-                            scanRecordHexString.substring(34, 38),
-                            scanRecordHexString.substring(38, 50));
+                            scanRecordHexString.substring(2 * i + 12, 2 * i + 20),
+                            scanRecordHexString.substring(2 * i + 20, 2 * i + 24),
+                            scanRecordHexString.substring(2 * i + 24, 2 * i + 28),
+                            scanRecordHexString.substring(2 * i + 28, 2 * i + 32),
+                            scanRecordHexString.substring(2 * i + 32, 2 * i + 44));
 
                     // Big-endian: bytes 0x01 0x02 give 1*256 + 2 = 258.
                     final int majorValue = unsignedByte(scanRecord[i + 22]) * 256 + unsignedByte(scanRecord[i + 23]);

@@ -23,6 +23,7 @@ import java.security.NoSuchAlgorithmException;
 public class TestActivity extends Activity {
 
     private n callbackManager;
+    private ProfileChangeTracker tracker;
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -54,9 +55,9 @@ public class TestActivity extends Activity {
             ProfilePictureView profilePictureView = findViewById(R.id.image);
             profilePictureView.setProfileId(profile.c());
         }
-        // The tracker keeps the picture in step with later token changes; the code here keeps no
-        // reference to it.
-        new ProfileChangeTracker(this);
+        // The tracker keeps the picture in step with later token changes until the activity is
+        // destroyed.
+        tracker = new ProfileChangeTracker(this);
 
         // Log the hash of each signing certificate
         try {
@@ -78,5 +79,11 @@ public class TestActivity extends Activity {
 
         // Callback registration
         loginButton.a(callbackManager, new LoginCallback(this));
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        tracker.b();
     }
 }

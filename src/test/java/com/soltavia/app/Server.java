@@ -4,6 +4,11 @@ import java.io.File;
 import java.io.IOException;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.function.UnaryOperator;
 
 /**
  * Starts the server stand-in (stubs/server/server.py, the README's server command) on the port
@@ -26,6 +31,22 @@ public final class Server {
 		for (int i = 0; i < 100 && !answers(); i++) {
 			Thread.sleep(100);
 		}
+	}
+
+	/** Runs the job while the server's data file data/NAME.json holds the edited text. */
+	public static void withData(String name, UnaryOperator<String> edit, Job job) throws Exception {
+		Path file = Paths.get("stubs/server/data", name + ".json");
+		String kept = new String(Files.readAllBytes(file), StandardCharsets.UTF_8);
+		Files.write(file, edit.apply(kept).getBytes(StandardCharsets.UTF_8));
+		try {
+			job.run();
+		} finally {
+			Files.write(file, kept.getBytes(StandardCharsets.UTF_8));
+		}
+	}
+
+	public interface Job {
+		void run() throws Exception;
 	}
 
 	private static boolean answers() {

@@ -11,6 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -38,5 +39,11 @@ public class TestActivityTest {
 		Profile.setCurrentProfile(new Profile("888", "Giulia", "Bianchi"));
 		screen = Robolectric.buildActivity(TestActivity.class).setup().get();
 		assertEquals("888", ((ProfilePictureView) screen.findViewById(R.id.image)).getProfileId());
+
+		// A destroyed screen, as on a rotation, follows the token no more.
+		ActivityController<TestActivity> rotated = Robolectric.buildActivity(TestActivity.class).setup();
+		rotated.destroy();
+		AccessToken.setCurrentAccessToken(new AccessToken("999"));
+		assertEquals("888", ((ProfilePictureView) rotated.get().findViewById(R.id.image)).getProfileId());
 	}
 }

@@ -50,15 +50,16 @@ final class BeaconDiscoveryListener implements h {
 						beacon.d(), "VIEW_MESSAGE", "", "");
 
 				// A beacon already recorded as detected is skipped, so each beacon's promo is
-				// handled only once until its record is cleared.
+				// handled only once until its record is cleared. It is recorded once its data is
+				// known or the server has answered for it.
 				if (!BeaconController.beaconDao.isBeaconRilevato(db, BeaconX)) {
-					BeaconController.beaconDao.insertBeaconRilevato(db,
-							BeaconX);
 					String success = BeaconController.beaconDao.getBeaconMessage(db,
 							BeaconX);
 					// A null message means the beacon is not in the local data, so it is fetched
 					// from the server; an empty message means it is known but has no promo.
 					if (success != null) {
+						BeaconController.beaconDao.insertBeaconRilevato(db,
+								BeaconX);
 						Log.i("signrilevato : ", "" + BeaconX.getMajor() + " "
 								+ BeaconX.getMinor());
 
@@ -95,6 +96,12 @@ final class BeaconDiscoveryListener implements h {
 								e.printStackTrace();
 							} catch (ExecutionException e) {
 								e.printStackTrace();
+							}
+							// A server that could not be reached leaves the beacon unrecorded, so a
+							// later callback asks again.
+							if (r != LoadStatus.NETWORK_PROBLEM) {
+								BeaconController.beaconDao.insertBeaconRilevato(db,
+										BeaconX);
 							}
 							if (r == LoadStatus.OK) {
 								String safeSign = BeaconController.beaconDao

@@ -26,6 +26,7 @@ public class ConfigLoader {
 			InputStream in = context.getAssets().open(PROPERTIES_FILE);
 			Properties p = new Properties();
 			p.load(in);
+			in.close();
 			// A missing key makes getProperty return null, so the call throws; the catch below
 			// rethrows it as a RuntimeException.
 			appVersion = p.getProperty("appVersion").toString();

@@ -1,6 +1,7 @@
 package com.soltavia.app.database;
 
 import android.content.Context;
+import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
@@ -13,8 +14,7 @@ public class DatabaseHelper extends SQLiteOpenHelper{
 	public Context context;
 	
 	public DatabaseHelper(Context context) {
-		// Raising the version number triggers onUpgrade, which wipes all local data. The file name
-		// must match the one deleted in onUpgrade.
+		// Raising the version number triggers onUpgrade, which wipes all local data.
 		super(context, "Soltavia11.db", null, 4);
 		this.context=context;
 	}
@@ -49,14 +49,19 @@ public class DatabaseHelper extends SQLiteOpenHelper{
 		// Holds a single row of update timestamps that starts at 0, so the first run treats
 		// everything as never updated.
 		db.execSQL("CREATE TABLE mm_last_update (last_verify DOUBLE DEFAULT 0, prodotti DOUBLE DEFAULT 0, promozioni DOUBLE DEFAULT 0)");
-		db.execSQL("INSERT INTO mm_last_update (last_verify, prodotti, prodotti) VALUES (0, 0, 0)");
+		db.execSQL("INSERT INTO mm_last_update (last_verify, prodotti, promozioni) VALUES (0, 0, 0)");
 	}
 
 	@Override
 	public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
 	
-		context.deleteDatabase("Soltavia11.db");
-		// Recreates the schema on the handle passed in, after the file removal above.
+		// Every table of the old schema is dropped on the handle passed in, then the schema is
+		// created anew.
+		Cursor tables = db.rawQuery("SELECT name FROM sqlite_master WHERE type='table' AND name NOT IN ('android_metadata', 'sqlite_sequence')", null);
+		while (tables.moveToNext()) {
+			db.execSQL("DROP TABLE " + tables.getString(0));
+		}
+		tables.close();
 		onCreate(db);
 		
 	}

@@ -1181,7 +1181,8 @@ public void updateReparti(SQLiteDatabase mDB , String reparti , int id) {
 					String tmp =item.getDescription();
 					// The description is normalised to a capital first letter and the rest in
 					// lower case, for example "pASTA FRESCA" becomes "Pasta fresca". An empty
-					// description throws here, and the exception is caught by the outer handler.
+					// description throws here, the exception is caught by the outer handler and the
+					// rebuild is rolled back.
 					cv.put("descrizione", tmp.substring(0, 1).toUpperCase() + tmp.substring(1).toLowerCase());
 					cv.put("cp",item.getImageUrl());
 					cv.put("sp",item.getStoreId());
@@ -1195,9 +1196,10 @@ public void updateReparti(SQLiteDatabase mDB , String reparti , int id) {
 			}
 
 			mDB.setTransactionSuccessful();
-			mDB.endTransaction();
 		} catch (Exception ex) {
 			Log.e("error", ex.getMessage());
+		} finally {
+			mDB.endTransaction();
 		}
 	}
 	
@@ -1364,6 +1366,9 @@ public List<Item> getArticoliByParent(SQLiteDatabase mDB,
                                             "ORDER BY sp";
                     Log.i("sql",""+sql);
 
+                    if (cursor != null) {
+                        cursor.close();
+                    }
                     cursor = mDB.rawQuery(sql,new String[] { String.valueOf(offsets.get(j)) });
 
                     if (cursor != null) {
@@ -1396,7 +1401,7 @@ public List<Item> getArticoliByParent(SQLiteDatabase mDB,
                         }
                     }
             }
-				// Only the cursor from the last query is closed here.
+				// Each earlier cursor is closed before the next query; the last one is closed here.
 				cursor.close();
 
 		} catch (Exception ex) {
@@ -1609,11 +1614,12 @@ public void insertCustomArticolo(SQLiteDatabase mDB, Item item) {
 
 				// Confermo la transazione
 				mDB.setTransactionSuccessful();
-				mDB.endTransaction();
 			
 		} catch (Exception ex) {
 			Log.e("error", ex.getMessage());
 
+		} finally {
+			mDB.endTransaction();
 		}
 	}
 

@@ -107,9 +107,14 @@ class AlternativeDownloadTask extends AsyncTask<Void, Void, Object>
 		catch (Exception ex)
 		{
 			Log.i("ERRORE", ex.getMessage() + " ");
-			// This runs on the background thread, where a Toast may fail; the status is still set
-			// to GENERIC_PROBLEM only because the catch reaches the next line.
-			Toast.makeText(activity.getApplicationContext(), ex.getMessage() + " ", Toast.LENGTH_LONG).show();
+			// This runs on the background thread, so the toast is posted to the UI thread.
+			final String message = ex.getMessage() + " ";
+			activity.runOnUiThread(new Runnable() {
+				@Override
+				public void run() {
+					Toast.makeText(activity.getApplicationContext(), message, Toast.LENGTH_LONG).show();
+				}
+			});
 			status = LoadStatus.GENERIC_PROBLEM;
 		}
 		Log.i("esito", "" + status);

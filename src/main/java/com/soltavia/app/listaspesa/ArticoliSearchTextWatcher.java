@@ -53,6 +53,9 @@ class ArticoliSearchTextWatcher implements TextWatcher {
         					if(!testo.equals("")){ 	        				
         					activity.searchInput.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.add, 0);
         					activity.addMode=true;
+                			} else {
+        					activity.searchInput.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.lente, 0);
+        					activity.addMode=false;
                 			}
 
         

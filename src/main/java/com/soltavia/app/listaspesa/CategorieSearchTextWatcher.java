@@ -52,6 +52,9 @@ class CategorieSearchTextWatcher implements TextWatcher {
 				if(!testo.equals("")){ 	        				
 					activity.searchInput.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.add, 0);
 					activity.loaded=true;
+				} else {
+					activity.searchInput.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.lente, 0);
+					activity.loaded=false;
 				}
 			}
 

@@ -8,8 +8,6 @@ import android.widget.Toast;
 
 import com.soltavia.app.R;
 
-import java.util.concurrent.ExecutionException;
-
 /**
  * Opens the department screen, or with a network connection refreshes or downloads the product
  * list first.
@@ -46,17 +44,10 @@ class DownloadClickListener implements View.OnClickListener {
             SQLiteDatabase db = activity.dao.openDatabase(activity.dbHelper);
             activity.items = activity.dao.getAllGerarchia(db);
             if (activity.items.size() > 0) {
-                try {
-                    // get() waits on the calling thread until the update task finishes;
-                    // interruption and failure are only logged.
-                    new ProductsUpdateTask(activity)
-                            .execute()
-                            .get();
-                } catch (InterruptedException e) {
-                    e.printStackTrace();
-                } catch (ExecutionException e) {
-                    e.printStackTrace();
-                }
+                // The update task opens the next screen itself when it finishes, so nothing
+                // waits for it here.
+                new ProductsUpdateTask(activity)
+                        .execute();
 
             } else {
                 // Online with no local products, the user is asked before the download.

@@ -76,9 +76,8 @@ Context context;
     //change alpha on button press
     @Override
     public boolean onTouchEvent(MotionEvent event)
-    {if (event.getAction()==MotionEvent.ACTION_UP) {
-        // Full opacity is restored only on ACTION_UP. A cancelled gesture leaves the button at
-        // 0.6.
+    {if (event.getAction()==MotionEvent.ACTION_UP || event.getAction()==MotionEvent.ACTION_CANCEL) {
+        // Full opacity is restored when the gesture ends, whether it is completed or cancelled.
         setAlpha(1.0f);
     }else if(event.getAction()==MotionEvent.ACTION_DOWN)
     {

@@ -131,7 +131,14 @@ class HierarchyDownloadTask extends AsyncTask<Void, Void, Object>
 		catch (Exception ex)
 		{
 			Log.i("ERRORE", ex.getMessage() + " ");
-			Toast.makeText(activity.getApplicationContext(), ex.getMessage() + " ", Toast.LENGTH_LONG).show();
+			// This runs on the background thread, so the toast is posted to the UI thread.
+			final String message = ex.getMessage() + " ";
+			activity.runOnUiThread(new Runnable() {
+				@Override
+				public void run() {
+					Toast.makeText(activity.getApplicationContext(), message, Toast.LENGTH_LONG).show();
+				}
+			});
 			status = LoadStatus.GENERIC_PROBLEM;
 		}
 		Log.i("esito", "" + status);

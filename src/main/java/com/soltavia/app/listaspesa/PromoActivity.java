@@ -65,6 +65,7 @@ public class PromoActivity extends Activity{
 	        // finish() does not stop this method. With no promos, get(0) below throws, and the
 	        // catch block logs it.
 	        if(promos.size()<1){
+	        	shoppingDao.closeDatabase(databaseHelper);
 	        	finish();
 	        	Toast.makeText(getApplicationContext(), "Nessuna promo in memoria", Toast.LENGTH_LONG).show();
 	        }

@@ -86,7 +86,7 @@ public class SaveShoppingListTask2 extends AsyncTask {
                     dbOps.loadArticolo(shoppingDb, id, qty);
                 }
 
-                // This close is skipped when an exception is thrown inside the loop.
+                // When an exception is thrown inside the loop, the catch below closes instead.
                 dbOps.closeDatabase(dbHelper);
 
             }
@@ -96,6 +96,9 @@ public class SaveShoppingListTask2 extends AsyncTask {
             // Any failure, including a JSON parse error or a missing key, is reported as a generic
             // problem.
             result = LoadStatus.GENERIC_PROBLEM;
+            if (dbOps != null) {
+                dbOps.closeDatabase(dbHelper);
+            }
         }
 
         Log.i("esito", "Save_Shopping_list: "+result);

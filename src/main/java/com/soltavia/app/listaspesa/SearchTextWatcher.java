@@ -39,6 +39,10 @@ class SearchTextWatcher implements TextWatcher {
                         0, 0, R.drawable.add, 0);
 
                 activity.loaded = true;
+            } else {
+                activity.searchInput.setCompoundDrawablesWithIntrinsicBounds(
+                        0, 0, R.drawable.lente, 0);
+                activity.loaded = false;
             }
         } else {
             activity.searchInput.setCompoundDrawablesWithIntrinsicBounds(

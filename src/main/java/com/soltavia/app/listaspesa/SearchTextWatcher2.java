@@ -64,6 +64,9 @@ class SearchTextWatcher2 implements TextWatcher {
 			if (!oo.equals("")) {
 				activity.searchInput.setCompoundDrawablesWithIntrinsicBounds(0,0, R.drawable.add, 0);
 				activity.filterActive = true;
+			} else {
+				activity.searchInput.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.lente, 0);
+				activity.filterActive = false;
 			}
 		} else {
 			// Cambio videata.

@@ -342,7 +342,12 @@ implements LocationListener {
 		criteria.setPowerRequirement(Criteria.POWER_MEDIUM);
 		// Asks for an enabled provider with no altitude or bearing and medium power; updates are
 		// every 20 s with no minimum distance.
-		final String provider = locationManager.getBestProvider(criteria, true);
+		String provider = locationManager.getBestProvider(criteria, true);
+		// With every provider off there is no best one; the passive provider stands in, and gives
+		// no fix of its own.
+		if (provider == null) {
+			provider = LocationManager.PASSIVE_PROVIDER;
+		}
 		locationManager.requestLocationUpdates(provider, 20000, 0, this);
 		placeEdit = (EditText) findViewById(R.id.et_place);
 		map.a(true);

@@ -27,10 +27,10 @@ class RouteParseTask extends AsyncTask {
     }
 
     /**
-     * Returns null if the JSON is malformed or the parser throws.
+     * Returns no routes if the JSON is malformed or the parser throws.
      */
     protected List<List<HashMap<String, String>>> parseRoutes(String... jsonData) {
-        List<List<HashMap<String, String>>> routes = null;
+        List<List<HashMap<String, String>>> routes = new ArrayList<List<HashMap<String, String>>>();
         JSONObject googleResponses;
         DirectionsParser parser = new DirectionsParser();
 
@@ -52,7 +52,7 @@ class RouteParseTask extends AsyncTask {
     }
 
     /**
-     * A null routes list throws a NullPointerException here, because this method has no catch.
+     * Draws the last route; with no routes nothing is drawn.
      */
     protected void drawRoutes(List<List<HashMap<String, String>>> routes) {
         ArrayList<LatLng> points;
@@ -83,7 +83,9 @@ class RouteParseTask extends AsyncTask {
             polyLineOptions.a(Color.BLUE);
         }
 
-        // With an empty routes list, polyLineOptions is still null when it is passed here.
-        activity.map.a(polyLineOptions);
+        // With an empty routes list, polyLineOptions is still null and there is no line to add.
+        if (polyLineOptions != null) {
+            activity.map.a(polyLineOptions);
+        }
     }
 }

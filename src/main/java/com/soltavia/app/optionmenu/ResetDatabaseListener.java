@@ -40,6 +40,7 @@ class ResetDatabaseListener implements View.OnClickListener {
 		// counter untouched.
 		MenuActivity.dataStore.clearPromoIbeacon(database);
 		MenuActivity.dataStore.clearPromoBeacon(database, this.activity);
+		MenuActivity.dataStore.closeDatabase(MenuActivity.dbHelper);
 		
 		// RICHIEDO LE PREFERENZE DELL'ACTIVITY ATTUALE.
 		SharedPreferences.Editor editor  = PreferenceManager.getDefaultSharedPreferences(this.activity).edit();

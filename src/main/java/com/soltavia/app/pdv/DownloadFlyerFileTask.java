@@ -35,8 +35,8 @@ public class DownloadFlyerFileTask extends AsyncTask<Object, Object, Object> {
 
 	protected Object doInBackground(Object... args) {
 		try {
-			// These catches swallow I/O errors, so only other exceptions reach the outer catch.
-			// `openFlyer` must cope with a missing or partial file.
+			// These catches swallow I/O errors and remove the file, so only other exceptions reach
+			// the outer catch and `openFlyer` finds no flyer after a failed download.
 			try {
 				Log.i("try", "entrato quindi boole true");
 				URL url = new URL(imageUrl);
@@ -64,11 +64,14 @@ public class DownloadFlyerFileTask extends AsyncTask<Object, Object, Object> {
 			} catch (FileNotFoundException e) {
 
 				e.printStackTrace();
+				destinationFile.delete();
 			} catch (MalformedURLException e) {
 
 				e.printStackTrace();
+				destinationFile.delete();
 			} catch (IOException e) {
 				e.printStackTrace();
+				destinationFile.delete();
 			}
 
 		} catch (Exception e) {

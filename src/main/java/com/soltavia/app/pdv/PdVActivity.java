@@ -204,6 +204,11 @@ public class PdVActivity extends Activity implements LocationListener{
 		criteria.setBearingRequired(false);
 		criteria.setPowerRequirement(Criteria.POWER_MEDIUM);
 		String bestProvider= locationManager.getBestProvider(criteria, true);
+		// With every provider off there is no best one; the passive provider stands in, and gives
+		// no fix of its own.
+		if (bestProvider == null) {
+			bestProvider = LocationManager.PASSIVE_PROVIDER;
+		}
 		locationManager.requestLocationUpdates(bestProvider, 20000, 0,this);
 		// May be null when the provider has no fix yet.
 		location	= locationManager.getLastKnownLocation(bestProvider);

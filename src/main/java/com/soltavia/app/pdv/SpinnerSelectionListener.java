@@ -38,6 +38,11 @@ class SpinnerSelectionListener
         criteria.setBearingRequired(false);
         criteria.setPowerRequirement(Criteria.POWER_MEDIUM);
         String provider = locationManager.getBestProvider(criteria, true);
+        // With every provider off there is no best one; the passive provider stands in, and gives
+        // no fix of its own.
+        if (provider == null) {
+            provider = LocationManager.PASSIVE_PROVIDER;
+        }
         // Registers the activity as listener with a 20000 ms minimum interval and 0 m distance.
         // This happens again on every selection.
         locationManager.requestLocationUpdates(provider, 20000, 0, activity);

@@ -104,9 +104,9 @@ public class CardCouponsTask extends AsyncTask<Object, Void, LoadStatus> {
 								String dataTerminazione = coupon.getString("data_validita");
 								
 								String tipoOff = coupon.getString("tipo_offerta");
-								// Each "E " is turned into the euro sign and a space, e.g. "E 5"
-								// becomes "€ 5".
-								tipoOff = tipoOff.replaceAll("E ", "\u20ac ");
+								// Each "E " standing as a word is turned into the euro sign and a
+								// space, e.g. "E 5" becomes "€ 5" while "PANE 5" stays.
+								tipoOff = tipoOff.replaceAll("\\bE ", "\u20ac ");
 								
 							
 								Option c = new Option();

@@ -68,6 +68,7 @@ class LocationCheckListener implements DialogInterface.OnClickListener{
 	            Intent myIntent = new Intent( activity, MainActivity.class );
 	            activity.startActivity(myIntent);
 	            activity.finish();
+	            return;
 	        } else {
 		     	if( activity.stores.size() <= 0){
 					try {
@@ -86,20 +87,19 @@ class LocationCheckListener implements DialogInterface.OnClickListener{
 					
 					activity.stores = TotemActivity.couponDao.getPuntiVendita( dbG );
 					
-					// After finish() the code still falls through to the check below, which shows
-					// a second toast and starts MainActivity again when stores stay empty.
+					// With still no stores the activity returns home and nothing below runs.
 					if( activity.stores.size() <= 0 ) {
 						Log.i("Errore", "Non riesco a trovare e scaricare nessun pdv");
 						Toast.makeText(activity.getBaseContext(), "Siamo spiacenti ma al momento non è possibile eseguire l'operazione richiesta.", Toast.LENGTH_LONG).show();
 						Intent myIntent = new Intent( activity, MainActivity.class );
 		                activity.startActivity(myIntent);
 		                activity.finish();
+		                return;
 					}
 			    }
 	        }
 		
-		    // Reached also after the offline branch; a null location or empty store list both end
-		    // in the same "position" error.
+		    // A null location or empty store list both end in the same "position" error.
 		    if(activity.lastLocation != null && activity.stores.size() > 0){
 				Product pdv_vicino = activity.findNearestStore(activity.stores, new LatLng(activity.lastLocation.getLatitude(), activity.lastLocation.getLongitude()));
 				if(pdv_vicino != null) {
@@ -126,7 +126,7 @@ class LocationCheckListener implements DialogInterface.OnClickListener{
 		    
 	    }
 		
-		// Runs on every path, including after finish() has been called.
+		// Runs on every path that did not return above; the dialog's button closes it on those.
 		dialog.cancel();
 	}
 

@@ -38,6 +38,7 @@ class PdvDialogListener implements DialogInterface.OnClickListener {
             Intent myIntent = new Intent( activity, MainActivity.class );
             activity.startActivity(myIntent);
             activity.finish();
+            return;
         } else {
 			dbG = TotemActivity.couponDao.openDatabase( TotemActivity.databaseHelper );
 	     	
@@ -59,20 +60,19 @@ class PdvDialogListener implements DialogInterface.OnClickListener {
 				}				
 			}
         }
-        // Reopened and re-read here because dbG is unassigned when offline, and the list may have
-        // changed after the download.
+        // Reopened and re-read here because the list may have changed after the download.
         dbG = TotemActivity.couponDao.openDatabase( TotemActivity.databaseHelper );
 		
 		activity.stores = TotemActivity.couponDao.getPuntiVendita( dbG );
 	     	
-		// The list dialog is still built after finish() when no stores exist; it then shows an
-		// empty list.
+		// With no stores the activity returns home and no list dialog is built.
 		if( activity.stores.size() == 0 ) {
 			Log.i("Errore", "Non riesco a trovare e scaricare nessun pdv");
 			Toast.makeText(activity.getBaseContext(), "Siamo spiacenti ma al momento non è possibile eseguire l'operazione richiesta.", Toast.LENGTH_LONG).show();
 			Intent myIntent = new Intent( activity, MainActivity.class );
             activity.startActivity(myIntent);
             activity.finish();
+            return;
 		}
 		else if( !PreferenceManager.getDefaultSharedPreferences( activity ).getString( "pdv_d_preferito", "NULL" ).equalsIgnoreCase("NULL") ) {
 			// "NULL" is the sentinel for no saved preference; only then is the order left

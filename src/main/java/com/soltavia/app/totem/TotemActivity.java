@@ -269,9 +269,9 @@ public class TotemActivity extends Activity implements LocationListener {
 						"Non trovo punto vendita Verdemarket", Toast.LENGTH_LONG).show();
 			}
 			
-			// This reads the field, not the local list, so it throws if the field was never
-			// assigned and the outer catch then returns to the main screen.
-			if(coupons.size() > 0)
+			// This reads the field, not the local list, which is still null when no coupons were
+			// ever loaded.
+			if(coupons != null && coupons.size() > 0)
 			{
 			
 			}
@@ -311,8 +311,7 @@ public class TotemActivity extends Activity implements LocationListener {
 
 	    Date dataFinCoupon = null;
 		try {
-			// If the note fails to parse, dataFinCoupon stays null and the comparison below throws
-			// NullPointerException.
+			// If the note fails to parse, dataFinCoupon stays null and the coupon is not valid.
 			dataFinCoupon = formattedDate.parse(dataFinpromo);
 		
 		
@@ -322,8 +321,8 @@ public class TotemActivity extends Activity implements LocationListener {
 
 		boolean valid = false;
 
-		if ((dataFinCoupon.after(dataActual))
-				|| (dataFinCoupon.equals(dataActual))) 
+		if (dataFinCoupon != null && ((dataFinCoupon.after(dataActual))
+				|| (dataFinCoupon.equals(dataActual)))) 
 		{
 			valid = true;
 		} 

@@ -288,8 +288,9 @@ public class TotemActivity_ListaSconti extends Activity {
 
 		boolean valid = false;
 
-		if ((dataFinCoupon.after(dataActual))
-				|| (dataFinCoupon.equals(dataActual))) 
+		// A note that is not a dd/MM/yyyy date leaves the coupon not valid.
+		if (dataFinCoupon != null && ((dataFinCoupon.after(dataActual))
+				|| (dataFinCoupon.equals(dataActual)))) 
 		{
 			valid = true;
 		} 

@@ -37,8 +37,9 @@ public class DownloadPdfTask extends AsyncTask {
 	}
 
 	/**
-	 * I/O errors are caught and logged inside, so result stays null both on success and on those
-	 * failures. Only other exceptions set GENERIC_PROBLEM.
+	 * I/O errors are caught and logged inside, and remove the file, so openPdf finds no flyer;
+	 * result stays null both on success and on those failures. Only other exceptions set
+	 * GENERIC_PROBLEM.
 	 */
 	@Override
 	protected Object doInBackground(Object... params) {
@@ -67,10 +68,13 @@ public class DownloadPdfTask extends AsyncTask {
 				fos.close();
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
+				outputFile.delete();
 			} catch (MalformedURLException e) {
 				e.printStackTrace();
+				outputFile.delete();
 			} catch (IOException e) {
 				e.printStackTrace();
+				outputFile.delete();
 			}
 		} catch (Exception e) {
 			Log.i("err", "" + e.getMessage());
@@ -88,7 +92,8 @@ public class DownloadPdfTask extends AsyncTask {
 			progressDialog.dismiss();
 		}
 		Log.i("image codes", "img_tutte");
-		// Runs whatever the download outcome; openPdf checks for the file itself.
+		// Runs whatever the download outcome; openPdf checks for the file itself, which a failed
+		// download has removed.
 		activity.openPdf();
 
 	}

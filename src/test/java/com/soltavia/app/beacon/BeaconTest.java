@@ -10,6 +10,8 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.preference.PreferenceManager;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -165,7 +167,13 @@ public class BeaconTest {
 
 	@Test
 	public void unknownBeaconIsFetchedFromTheServiceAndListed() throws Exception {
+		// Seen first offline, the beacon is fetched when it is seen again online.
+		ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo online = connectivity.getActiveNetworkInfo();
+		shadowOf(connectivity).setActiveNetworkInfo(null);
 		homeInTheRegion();
+		advertise(100, 2);
+		shadowOf(connectivity).setActiveNetworkInfo(online);
 		advertise(100, 2);
 		assertEquals("Panetteria: 2 baguette al prezzo di 1", new DatabaseManager().getBeaconMessage(db, new Beacon2("", 100, 2, "", "", "")));
 		assertEquals(3, rows("promo_ibeacon"));

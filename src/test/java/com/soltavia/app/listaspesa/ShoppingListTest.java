@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.ConnectivityManager;
+import android.os.AsyncTask;
 import android.os.SystemClock;
 import android.telephony.TelephonyManager;
 import android.view.MotionEvent;
@@ -106,6 +107,7 @@ public class ShoppingListTest {
 		assertEquals(app.getString(R.string.dialog_download_prodotti), shadowOf(dialog).getMessage().toString());
 		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		Host.waitFor(() -> shadowOf(list).peekNextStartedActivityForResult() != null);
+		shadowOf(list).getNextStartedActivityForResult();
 		return next(list, RepartiActivity.class);
 	}
 
@@ -142,9 +144,18 @@ public class ShoppingListTest {
 		assertEquals("Acqua naturale 1,5 l", dao.findArticoloByEan(db, "8001234500073").getDescription());
 		assertEquals(Arrays.asList("A10002", "A10008"), dao.getAlternativeCp(db, "A10001"));
 
-		// With the catalogue stored and the same update date, the FAB opens the departments.
+		// With the catalogue stored and the same update date, the FAB opens the departments,
+		// without holding the screen while a slow network answers the update check.
+		AsyncTask.execute(() -> {
+			try {
+				Thread.sleep(3000);
+			} catch (InterruptedException e) {
+			}
+		});
+		long start = System.currentTimeMillis();
 		list.fabButton.performClick();
-		idle();
+		assertTrue(System.currentTimeMillis() - start < 2000);
+		Host.waitFor(() -> shadowOf(list).peekNextStartedActivityForResult() != null);
 		assertEquals(RepartiActivity.class.getName(), shadowOf(list).getNextStartedActivityForResult().intent.getComponent().getClassName());
 
 		offline();
@@ -153,6 +164,15 @@ public class ShoppingListTest {
 		dao.clearGerarchia(db);
 		list.fabButton.performClick();
 		assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Lista prodotti vuota"));
+	}
+
+	@Test
+	public void aCatalogueThatFailsToLoadIsReportedAndTheDepartmentsOpen() throws Exception {
+		Server.withData("hierarchy", data -> data.replace("\"FRUTTA\"", "\"\""), () -> {
+			downloadCatalogue(listScreen());
+			assertTrue(dao.getAllGerarchia(db).isEmpty());
+			assertEquals(1, ShadowToast.shownToastCount());
+		});
 	}
 
 	@Test

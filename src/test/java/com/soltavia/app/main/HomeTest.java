@@ -3,6 +3,9 @@ package com.soltavia.app.main;
 import android.app.Application;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.database.DatabaseUtils;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteOpenHelper;
 import android.preference.PreferenceManager;
 import android.support.v4.widget.DrawerLayout;
 import android.view.ViewGroup;
@@ -13,6 +16,7 @@ import android.widget.TextView;
 import com.facebook.login.widget.ProfilePictureView;
 import com.soltavia.app.Host;
 import com.soltavia.app.R;
+import com.soltavia.app.database.DatabaseHelper;
 import com.soltavia.app.beacon.ListaPromoBeaconActivity;
 import com.soltavia.app.listaspesa.ShoppingListActivity;
 import com.soltavia.app.login.LoginActivity;
@@ -105,5 +109,25 @@ public class HomeTest {
 		shadowOf(android.os.Looper.getMainLooper()).idle();
 		assertEquals("kept-id", later.regId);
 		assertEquals("kept-id", prefs.getString("registration_id", null));
+	}
+
+	@Test
+	public void anUpdateEmptiesTheDatabaseOfAnOlderVersionAndCreatesItAnew() {
+		final Application app = RuntimeEnvironment.getApplication();
+		new SQLiteOpenHelper(app, "Soltavia11.db", null, 3) {
+			@Override
+			public void onCreate(SQLiteDatabase db) {
+				new DatabaseHelper(app).onCreate(db);
+				db.execSQL("INSERT INTO listaspesa (descrizione) VALUES ('Pane')");
+			}
+
+			@Override
+			public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+			}
+		}.getWritableDatabase().close();
+		SQLiteDatabase db = new DatabaseHelper(app).getWritableDatabase();
+		assertEquals(4, db.getVersion());
+		assertEquals(0, DatabaseUtils.queryNumEntries(db, "listaspesa"));
+		assertEquals(1, DatabaseUtils.queryNumEntries(db, "mm_last_update"));
 	}
 }

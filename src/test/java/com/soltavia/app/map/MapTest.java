@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.LocationManager;
 import android.net.ConnectivityManager;
+import android.os.AsyncTask;
 import android.widget.EditText;
 
 import com.google.android.gms.maps.model.MarkerOptions;
@@ -24,6 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -74,4 +76,18 @@ public class MapTest {
 		assertEquals("Connessione internet assente", ShadowToast.getTextOfLatestToast());
 	}
 
+	@Test
+	public void withEveryProviderOffOrNoRouteTheMapStillOpens() throws Exception {
+		StoreLocatorTest.noProvider((LocationManager) app.getSystemService(Context.LOCATION_SERVICE));
+		final MapActivity map = Robolectric.buildActivity(MapActivity.class).setup().get();
+		assertEquals(4, map.map.markers.size());
+
+		// A failed directions download gives an empty answer; a place with no route, no routes.
+		final RouteParseTask failed = new RouteParseTask(map);
+		failed.execute(new String[] {""});
+		final RouteParseTask none = new RouteParseTask(map);
+		none.execute(new String[] {"{\"status\": \"ZERO_RESULTS\", \"routes\": []}"});
+		Host.waitFor(() -> failed.getStatus() == AsyncTask.Status.FINISHED && none.getStatus() == AsyncTask.Status.FINISHED);
+		assertTrue(map.map.polylines.isEmpty());
+	}
 }

@@ -37,6 +37,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -58,6 +59,13 @@ public class StoreLocatorTest {
 		here.setLatitude(44.8015);
 		here.setLongitude(10.3279);
 		shadowOf(locationManager).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
+	}
+
+	/** Every location provider off. */
+	public static void noProvider(LocationManager locationManager) {
+		for (String provider : locationManager.getAllProviders()) {
+			shadowOf(locationManager).setProviderEnabled(provider, false);
+		}
 	}
 
 	private static List<String> names(ListView list) {
@@ -118,6 +126,18 @@ public class StoreLocatorTest {
 	public void withoutALocationEveryStoreIsShown() throws Exception {
 		ListView list = (ListView) storeList().findViewById(R.id.list);
 		assertEquals(4, list.getAdapter().getCount());
+
+		// The same when the GPS prompt is declined with every provider off, whatever band is chosen.
+		noProvider(locationManager);
+		PdVActivity declined = Robolectric.buildActivity(PdVActivity.class).setup().get();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+		final ListView all = (ListView) declined.findViewById(R.id.list);
+		Host.waitFor(() -> all.getAdapter() != null);
+		assertEquals(4, all.getAdapter().getCount());
+		((Spinner) declined.findViewById(R.id.spinner1)).setSelection(1);
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		assertEquals(4, all.getAdapter().getCount());
+		assertEquals("NON TROVO LA TUA POSIZIONE", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
@@ -184,6 +204,18 @@ public class StoreLocatorTest {
 		final PdV_DescActivity none = detailOfRow(list, 2);
 		none.PdvVolantino(null);
 		Host.waitFor(() -> "Non sono presenti volantini per il seguente punto vendita".equals(ShadowToast.getTextOfLatestToast()));
+	}
+
+	@Test
+	public void aFlyerThatFailsToDownloadIsNotOpened() throws Exception {
+		atParma(locationManager);
+		installPdfViewer();
+		Server.withData("flyers", data -> data.replace("parma-centro.pdf", "mancante.pdf"), () -> {
+			final PdV_DescActivity one = detailOfRow(storeList(), 0);
+			one.PdvVolantino(null);
+			Host.waitFor(() -> "Non sono presenti volantini per il seguente punto vendita ".equals(ShadowToast.getTextOfLatestToast()));
+			assertNull(shadowOf(one).getNextStartedActivity());
+		});
 	}
 
 	@Test

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.LocationManager;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.ListView;
@@ -37,6 +38,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -111,6 +113,34 @@ public class TotemTest {
 		assertEquals(android.provider.Settings.ACTION_LOCATION_SOURCE_SETTINGS, shadowOf(gpsOff).getNextStartedActivity().getAction());
 	}
 
+	/** The answer leaves for home once, with the given toast and no store list. */
+	private void onlyHome(TotemActivity totem, String toast) {
+		assertEquals(toast, ShadowToast.getTextOfLatestToast());
+		assertEquals("Seleziona il tuo punto vendita Verdemarket preferito", String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()));
+		assertEquals(MainActivity.class.getName(), shadowOf(totem).getNextStartedActivity().getComponent().getClassName());
+		assertNull(shadowOf(totem).getNextStartedActivity());
+	}
+
+	@Test
+	public void anAnswerGivenOfflineOrWithoutStoresOnlyReturnsHome() throws Exception {
+		loggedIn();
+		ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo online = connectivity.getActiveNetworkInfo();
+		for (int button : new int[] {AlertDialog.BUTTON_POSITIVE, AlertDialog.BUTTON_NEGATIVE}) {
+			TotemActivity totem = Robolectric.buildActivity(TotemActivity.class).setup().get();
+			shadowOf(connectivity).setActiveNetworkInfo(null);
+			ShadowAlertDialog.getLatestAlertDialog().getButton(button).performClick();
+			idle();
+			onlyHome(totem, "Connessione internet assente");
+			shadowOf(connectivity).setActiveNetworkInfo(online);
+		}
+		Server.withData("stores", data -> data.replace("Verdemarket", "Altromarket"), () -> {
+			for (int button : new int[] {AlertDialog.BUTTON_POSITIVE, AlertDialog.BUTTON_NEGATIVE}) {
+				onlyHome(answer(button), "Siamo spiacenti ma al momento non è possibile eseguire l'operazione richiesta.");
+			}
+		});
+	}
+
 	@Test
 	public void storeChosenFromTheListPutsThePreferredOneFirst() {
 		loggedIn();
@@ -167,6 +197,9 @@ public class TotemTest {
 		assertTrue(totem.isCouponValid(coupon));
 		coupon.setNote("01/01/2020");
 		assertFalse(totem.isCouponValid(coupon));
+		coupon.setNote("");
+		assertFalse(totem.isCouponValid(coupon));
+		assertFalse(Robolectric.buildActivity(TotemActivity_ListaSconti.class).get().isCouponValid(coupon));
 
 		Product far = new Product();
 		far.setName("far");

@@ -25,6 +25,7 @@ import java.io.File;
 import java.nio.file.Files;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -39,19 +40,23 @@ public class FlyersTest {
 	}
 
 	private VolantiniActivity choiceDialogShown() throws Exception {
+		ShadowAlertDialog.reset();
 		VolantiniActivity flyers = Robolectric.buildActivity(VolantiniActivity.class).setup().get();
-		Host.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog().getListView() != null);
+		Host.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().getListView() != null);
 		return flyers;
 	}
 
-	@Test
-	public void chosenFlyerIsDownloadedAndOpenedInAPdfViewer() throws Exception {
+	private void installPdfViewer() {
 		ResolveInfo viewer = new ResolveInfo();
 		viewer.activityInfo = new ActivityInfo();
 		viewer.activityInfo.packageName = "pdf.viewer";
 		viewer.activityInfo.name = "pdf.viewer.View";
 		shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW).setType("application/pdf"), viewer);
+	}
 
+	@Test
+	public void chosenFlyerIsDownloadedAndOpenedInAPdfViewer() throws Exception {
+		installPdfViewer();
 		final VolantiniActivity flyers = choiceDialogShown();
 		AlertDialog choice = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("Offerte di dicembre", choice.getListView().getAdapter().getItem(0).toString());
@@ -62,6 +67,27 @@ public class FlyersTest {
 		Intent view = shadowOf(flyers).getNextStartedActivity();
 		assertEquals("application/pdf", view.getType());
 		assertTrue(new String(Files.readAllBytes(new File(view.getData().getPath()).toPath())).contains("Speciale Natale"));
+	}
+
+	@Test
+	public void aFlyerThatFailsToDownloadOrAnEmptyChoiceOpensNothing() throws Exception {
+		installPdfViewer();
+		Server.withData("flyers", data -> data.replace("speciale-natale.pdf", "mancante.pdf"), () -> {
+			final VolantiniActivity flyers = choiceDialogShown();
+			AlertDialog choice = ShadowAlertDialog.getLatestAlertDialog();
+			shadowOf(choice).clickOnItem(1);
+			choice.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+			Host.waitFor(flyers::isFinishing);
+			assertEquals("Al momento non sono presenti volantini. ", ShadowToast.getTextOfLatestToast());
+		});
+		Server.withData("flyers", data -> data.replace("\"pv\": -1", "\"pv\": -2"), () -> {
+			VolantiniActivity flyers = choiceDialogShown();
+			AlertDialog empty = ShadowAlertDialog.getLatestAlertDialog();
+			assertEquals(0, empty.getListView().getCount());
+			empty.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+			shadowOf(android.os.Looper.getMainLooper()).idle();
+			assertFalse(flyers.isFinishing());
+		});
 	}
 
 	@Test
