@@ -90,12 +90,12 @@ public class StoreLocatorTest {
 		return Robolectric.buildActivity(PdV_DescActivity.class, detail).setup().get();
 	}
 
-	private void installPdfViewer() {
+	public static void installPdfViewer() {
 		ResolveInfo viewer = new ResolveInfo();
 		viewer.activityInfo = new ActivityInfo();
 		viewer.activityInfo.packageName = "pdf.viewer";
 		viewer.activityInfo.name = "pdf.viewer.View";
-		shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW).setType("application/pdf"), viewer);
+		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW).setType("application/pdf"), viewer);
 	}
 
 	@Test

@@ -4,13 +4,12 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
-import android.content.pm.ResolveInfo;
 import android.net.ConnectivityManager;
 
 import com.soltavia.app.Host;
 import com.soltavia.app.Server;
 import com.soltavia.app.main.MainActivity;
+import com.soltavia.app.pdv.StoreLocatorTest;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -46,17 +45,9 @@ public class FlyersTest {
 		return flyers;
 	}
 
-	private void installPdfViewer() {
-		ResolveInfo viewer = new ResolveInfo();
-		viewer.activityInfo = new ActivityInfo();
-		viewer.activityInfo.packageName = "pdf.viewer";
-		viewer.activityInfo.name = "pdf.viewer.View";
-		shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW).setType("application/pdf"), viewer);
-	}
-
 	@Test
 	public void chosenFlyerIsDownloadedAndOpenedInAPdfViewer() throws Exception {
-		installPdfViewer();
+		StoreLocatorTest.installPdfViewer();
 		final VolantiniActivity flyers = choiceDialogShown();
 		AlertDialog choice = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("Offerte di dicembre", choice.getListView().getAdapter().getItem(0).toString());
@@ -71,7 +62,7 @@ public class FlyersTest {
 
 	@Test
 	public void aFlyerThatFailsToDownloadOrAnEmptyChoiceOpensNothing() throws Exception {
-		installPdfViewer();
+		StoreLocatorTest.installPdfViewer();
 		Server.withData("flyers", data -> data.replace("speciale-natale.pdf", "mancante.pdf"), () -> {
 			final VolantiniActivity flyers = choiceDialogShown();
 			AlertDialog choice = ShadowAlertDialog.getLatestAlertDialog();
