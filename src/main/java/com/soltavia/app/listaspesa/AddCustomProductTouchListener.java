@@ -1,6 +1,7 @@
 package com.soltavia.app.listaspesa;
 
 import android.database.sqlite.SQLiteDatabase;
+import android.text.InputType;
 import android.util.Log;
 import android.view.MotionEvent;
 import android.view.View;
@@ -9,7 +10,6 @@ import android.widget.Toast;
 import com.soltavia.app.model.Item;
 import com.soltavia.app.model.Tier;
 
-import java.util.LinkedList;
 import java.util.List;
 
 class AddCustomProductTouchListener implements View.OnTouchListener {
@@ -28,9 +28,9 @@ class AddCustomProductTouchListener implements View.OnTouchListener {
     @Override
     public boolean onTouch(View v, MotionEvent event) {
         activity.searchInput.setHint("");
-        // Input type 1 turns keyboard text entry back on; the text watcher sets it to 0 when the
-        // field empties.
-        activity.searchInput.setInputType(1);
+        // TYPE_CLASS_TEXT turns keyboard text entry back on; the text watcher sets TYPE_NULL when
+        // the field empties.
+        activity.searchInput.setInputType(InputType.TYPE_CLASS_TEXT);
         // index 2 of the compound drawables is the right-hand "add" icon
         if (activity.loaded && event.getAction() == MotionEvent.ACTION_UP && event.getRawX() >= (activity.searchInput.getRight() - activity.searchInput.getCompoundDrawables()[2].getBounds().width())) {
             Log.i("immagine", "immagine");
@@ -53,8 +53,7 @@ class AddCustomProductTouchListener implements View.OnTouchListener {
             RepartiAdapter repartiAdapter = new RepartiAdapter(activity, 1, rQ);
             activity.repartiList.setAdapter(repartiAdapter);
 
-            List<Item> rList = new LinkedList<Item>();
-            rList = activity.shoppingDao.getAllGerarchia(db);
+            List<Item> rList = activity.shoppingDao.getAllGerarchia(db);
             activity.searchAdapter = new ArticoliAdapter(activity,1,rList);
             activity.searchList.setAdapter(activity.searchAdapter);
             activity.searchInput.setText("");

@@ -17,14 +17,14 @@ import java.util.List;
 class AddToListClickListener implements DialogInterface.OnClickListener{
 	final ArticoliItemClickListener owner;
 	final List items;
-	final SQLiteDatabase ArticoliDatabase;
+	final SQLiteDatabase articoliDatabase;
 
 	AddToListClickListener(
 			ArticoliItemClickListener owner, List items,
 			SQLiteDatabase articoliDatabase) {
 		this.owner = owner;
 		this.items = items;
-		ArticoliDatabase = articoliDatabase;
+		this.articoliDatabase = articoliDatabase;
 	}
 
 	@Override
@@ -33,7 +33,7 @@ class AddToListClickListener implements DialogInterface.OnClickListener{
 		// which is the index of the picked entry and must be valid for items, whose entries must
 		// be Item.
 		Log.i("pos",""+((Item)items.get(which)).getDescription());
-		owner.activity.shoppingDao.addToListaSpesa(ArticoliDatabase, (Item)items.get(which));
+		owner.activity.shoppingDao.addToListaSpesa(articoliDatabase, (Item)items.get(which));
 		// The item is saved before the dialog closes and the confirmation toast is shown.
 		dialog.cancel();
 		Toast t = Toast.makeText(owner.activity, "Prodotto inserito nella Lista della Spesa", Toast.LENGTH_SHORT);

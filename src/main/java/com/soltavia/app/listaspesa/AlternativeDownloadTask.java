@@ -39,7 +39,6 @@ class AlternativeDownloadTask extends AsyncTask<Void, Void, Object>
 	@Override
 	protected Object doInBackground(Void... params)
 	{
-		LoadStatus result = null;
 		JSONObject json = null;
 		
 		Log.i("Download alternative", " Background");
@@ -55,14 +54,14 @@ class AlternativeDownloadTask extends AsyncTask<Void, Void, Object>
 			{
 				status = LoadStatus.NETWORK_PROBLEM;
 				Log.i("esito", "network problem");
-				return result;
+				return null;
 			}
 
 			Log.i("INFO", sender.body);
 			json = new JSONObject(sender.body);
 			// The result of the "esito" check is only logged; parsing goes on whether or not it is
 			// "OK".
-			boolean esito = json.get("esito").toString().equalsIgnoreCase("OK") ? true : false;
+			boolean esito = json.get("esito").toString().equalsIgnoreCase("OK");
 			if (esito != true)
 			{
 			}
@@ -118,7 +117,6 @@ class AlternativeDownloadTask extends AsyncTask<Void, Void, Object>
 			status = LoadStatus.GENERIC_PROBLEM;
 		}
 		Log.i("esito", "" + status);
-		result = status;
-		return result;
+		return status;
 	}
 }

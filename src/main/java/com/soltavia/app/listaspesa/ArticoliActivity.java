@@ -3,6 +3,7 @@ package com.soltavia.app.listaspesa;
 import android.app.Activity;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.InputType;
 import android.util.Log;
@@ -68,9 +69,6 @@ public class ArticoliActivity extends Activity implements AbsListView.OnScrollLi
         // Inizializzo l'oggetto DatabaseManager che utilizzerò per accedere al database
         shoppingDao = new DatabaseManager();
         
-        String[] locations = new String[] {"http://androidexample.com/media/webservice/LazyListView_images/image0.png"
-    		};
-    									
         try
         {
         	
@@ -87,10 +85,6 @@ public class ArticoliActivity extends Activity implements AbsListView.OnScrollLi
 	        
 	        articoliAdapter = new ListArticoliAdapter(this, articoli);
 	    	
-	        descrizioneSottocategoria=reparti.getStringExtra("descrizione_sottocategoria");
-
-	        CharSequence searchText = searchInput.getText().toString().toLowerCase(Locale.getDefault());
-	         
 	        listView.setAdapter(articoliAdapter);					
         }
         catch (Exception e)
@@ -98,18 +92,11 @@ public class ArticoliActivity extends Activity implements AbsListView.OnScrollLi
         	String errorMsg="ArticoliActivity.onCreate:";
         	Log.e("Error", errorMsg + e.getMessage());
         }
-        // -1 is 0xFFFFFFFF as an ARGB int, which is opaque white.
-        int white = -1;
-		int gravity = Gravity.BOTTOM | Gravity.RIGHT;
-		int leftMargin=0;
-		int topMargin=0;
-		int rightMargin=16;
-		int bottomMargin=16;
         new FabBuilder(this)
         .setIcon(getResources().getDrawable(R.drawable.carrello_arancione))
-     .setColor(white)
-     .setGravity(gravity)
-     .setMargins(leftMargin, topMargin, rightMargin, bottomMargin)
+     .setColor(Color.WHITE)
+     .setGravity(Gravity.BOTTOM | Gravity.RIGHT)
+     .setMargins(0, 0, 16, 16)
      .build().setOnTouchListener(new ArticoliCloseListener(this));
         
         //OnClick Articoli

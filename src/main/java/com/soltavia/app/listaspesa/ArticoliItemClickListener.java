@@ -10,7 +10,6 @@ import android.widget.Toast;
 import com.soltavia.app.R;
 import com.soltavia.app.model.Item;
 
-import java.util.LinkedList;
 import java.util.List;
 import java.util.Locale;
 
@@ -34,7 +33,7 @@ import java.util.Locale;
 			// The first visible row is saved so the list can scroll back to it after the adapter
 			// is rebuilt.
 			activity.savedPosition = activity.listView.getFirstVisiblePosition();
-			int codArticolo = ((Item)activity.articoli.get(position)).getCategoryId();
+			int codArticolo = activity.articoli.get(position).getCategoryId();
 			
 			// A category id of 0 marks the "Nessun articolo presente" placeholder row, so tapping
 			// it does nothing.
@@ -42,9 +41,8 @@ import java.util.Locale;
 			{
 				// prendo l'array di cp
 				SQLiteDatabase db = activity.shoppingDao.openDatabase(activity.articoliDatabase);
-				List<String> cp_alt = new LinkedList<String>();
 				Log.i("articolo", article.getDescription());
-				cp_alt = activity.shoppingDao.getAlternativeCp(db,article.getImageUrl());
+				List<String> cp_alt = activity.shoppingDao.getAlternativeCp(db,article.getImageUrl());
 				
 				
 				// The lookup by image URL returns the codes in the same group; only more than one
@@ -83,8 +81,7 @@ import java.util.Locale;
 						dialog.show();
 						Log.i("fine dialog", "fine dialog");
 	
-						List<Item> sottocategorie = new LinkedList<Item>();
-						sottocategorie = activity.shoppingDao.getArticoliByParent(d, activity.codSottocategoria);
+						List<Item> sottocategorie = activity.shoppingDao.getArticoliByParent(d, activity.codSottocategoria);
 						// An empty subcategory gets one placeholder row with category id 0, which
 						// the check at the top of this method ignores.
 						if (sottocategorie.size() == 0)

@@ -3,6 +3,7 @@ package com.soltavia.app.listaspesa;
 import android.app.Activity;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.InputType;
@@ -112,17 +113,11 @@ public class CategorieActivity extends Activity{
         categoriesList.setOnItemClickListener(new CategoryOpenListener(this));
         searchList.setOnItemClickListener(new CategoryItemClickListener(this));
         
-        int white = -1;
-		int gravity = Gravity.BOTTOM | Gravity.RIGHT;
-		int leftMargin=0;
-		int topMargin=0;
-		int rightMargin=16;
-		int bottomMargin=16;
         new FabBuilder(this)
         .setIcon(getResources().getDrawable(R.drawable.carrello_arancione))
-     .setColor(white)
-     .setGravity(gravity)
-     .setMargins(leftMargin, topMargin, rightMargin, bottomMargin)
+     .setColor(Color.WHITE)
+     .setGravity(Gravity.BOTTOM | Gravity.RIGHT)
+     .setMargins(0, 0, 16, 16)
      .build().setOnTouchListener(new CloseTouchListener(this));
         
         

@@ -14,9 +14,9 @@ import java.util.List;
  */
 class DeleteCustomProductListener implements DialogInterface.OnClickListener {
     final Item item;
-    final RepartiItemLongClickListener2 outer;
+    final RepartiSearchLongClickListener outer;
 
-    DeleteCustomProductListener(RepartiItemLongClickListener2 outer, Item item) {
+    DeleteCustomProductListener(RepartiSearchLongClickListener outer, Item item) {
         super();
         this.outer = outer;
         this.item = item;

@@ -45,7 +45,6 @@ class HierarchyDownloadTask extends AsyncTask<Void, Void, Object>
 	@Override
 	protected Object doInBackground(Void... params)
 	{
-		LoadStatus result = null;
 		JSONObject json = null;
 		
 		
@@ -64,7 +63,7 @@ class HierarchyDownloadTask extends AsyncTask<Void, Void, Object>
 				Log.i("esito", "network problem");
 				// A status other than 200 returns null; onPostExecute still runs and opens the
 				// departments screen.
-				return result;
+				return null;
 			}
 
 			Log.i("INFO", sender.body);
@@ -142,8 +141,7 @@ class HierarchyDownloadTask extends AsyncTask<Void, Void, Object>
 			status = LoadStatus.GENERIC_PROBLEM;
 		}
 		Log.i("esito", "" + status);
-		result = status;
-		return result;
+		return status;
 	}
 	
 	// quando ho terminato di scaricare i dati disabilito la progress dialog

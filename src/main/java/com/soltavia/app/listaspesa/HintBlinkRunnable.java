@@ -31,7 +31,7 @@ class HintBlinkRunnable implements Runnable {
 		} catch (Exception e)
 		{}	
 		
-		this.handler.post(new HintToggleRunnable2(this));
+		this.handler.post(new SottoCategorieHintToggleRunnable(this));
 
 	}
 

@@ -20,7 +20,7 @@ import java.util.List;
  */
 public class PromoAdapter extends ArrayAdapter<Person> {
 
-    private List<Person> Promos = null;
+    private List<Person> promos = null;
     /**
      * This copy is built but never read in this class.
      */
@@ -29,10 +29,10 @@ public class PromoAdapter extends ArrayAdapter<Person> {
     public PromoAdapter(Context context, int layoutResourceId, List<Person> persons) {
         super(context, layoutResourceId, persons);
 
-        this.Promos = persons;
+        this.promos = persons;
 
         this.filteredPromos = new ArrayList<Person>();  //new arraylist
-        this.filteredPromos.addAll(this.Promos);  //lo riempie con i dati delle promo
+        this.filteredPromos.addAll(this.promos);  //lo riempie con i dati delle promo
 
     }
 

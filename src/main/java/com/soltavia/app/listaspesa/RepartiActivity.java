@@ -3,6 +3,7 @@ package com.soltavia.app.listaspesa;
 import android.app.Activity;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.InputType;
@@ -21,7 +22,6 @@ import com.soltavia.app.model.Item;
 import com.soltavia.app.model.Tier;
 
 import java.util.ArrayList;
-import java.util.LinkedList;
 import java.util.List;
 
 public class RepartiActivity extends Activity {
@@ -100,15 +100,7 @@ public class RepartiActivity extends Activity {
             reparti = reverseList(reparti);
             
             
-            List<Item> gerarchia = new LinkedList<Item>();
-            
-            // This list is filled but never handed to an adapter.
-            List<Item> articoliSearch=new LinkedList<Item>();
-            
-            Item emptyCategory = new Item();
-            emptyCategory.setCategoryId(1);
-            articoliSearch.add(emptyCategory);
-            gerarchia = shoppingDao.getAllGerarchia(db);
+            List<Item> gerarchia = shoppingDao.getAllGerarchia(db);
             Log.i("numero reparti", reparti.size() + " .");
             
             shoppingDao.closeDatabase(databaseHelper);
@@ -137,21 +129,15 @@ public class RepartiActivity extends Activity {
         repartiList.setOnItemClickListener(new RepartiItemClickListener(this));
         //Onlongclick ViewMenu
         repartiList.setOnItemLongClickListener(new RepartiItemLongClickListener(this));
-        searchList.setOnItemClickListener(new RepartiItemClickListener2(this));
+        searchList.setOnItemClickListener(new RepartiSearchClickListener(this));
         
-        searchList.setOnItemLongClickListener(new RepartiItemLongClickListener2(this));
+        searchList.setOnItemLongClickListener(new RepartiSearchLongClickListener(this));
         
-        int white = -1;
-		int gravity = Gravity.BOTTOM | Gravity.RIGHT;
-		int leftMargin=0;
-		int topMargin=0;
-		int rightMargin=16;
-		int bottomMargin=16;
         new FabBuilder(this)
         .setIcon(getResources().getDrawable(R.drawable.carrello_arancione))
-     .setColor(white)
-     .setGravity(gravity)
-     .setMargins(leftMargin, topMargin, rightMargin, bottomMargin)
+     .setColor(Color.WHITE)
+     .setGravity(Gravity.BOTTOM | Gravity.RIGHT)
+     .setMargins(0, 0, 16, 16)
      .build().setOnTouchListener(new RepartiCloseTouchListener(this));
         
         

@@ -12,7 +12,6 @@ import com.soltavia.app.R;
 import com.soltavia.app.model.Item;
 import com.soltavia.app.model.Tier;
 
-import java.util.LinkedList;
 import java.util.List;
 
 /**
@@ -56,8 +55,7 @@ class RepartiItemClickListener implements AdapterView.OnItemClickListener {
                     repartiActivity.repartiAdapter = new RepartiAdapter(repartiActivity, 1, repartiActivity.reparti);
                     repartiActivity.repartiAdapter.notifyDataSetChanged();
                     repartiActivity.repartiList.setAdapter(repartiActivity.repartiAdapter);
-                    List<Item> articoli2 = new LinkedList<Item>();
-                    articoli2 = repartiActivity.shoppingDao.getAllGerarchia(db1);
+                    List<Item> articoli2 = repartiActivity.shoppingDao.getAllGerarchia(db1);
                     repartiActivity.searchAdapter = new ArticoliAdapter(repartiActivity, 1, articoli2);
                     repartiActivity.searchList.setAdapter(repartiActivity.searchAdapter);
                 } catch (Exception ex) {

@@ -34,9 +34,6 @@ public class SaveShoppingListTask extends AsyncTask {
     @Override
     protected Object doInBackground(Object... arg0) {
         try {
-            // This string is not used; the request encodes the JSON again.
-            String t = json.toString();
-
             HttpSender s = new HttpSender();
             s.send(HttpMethod.GET, context.getResources().getString(R.string.server) + "/Marketing/ws/services/lista_spesa_salva?input=" + URLEncoder.encode(json.toString(), "UTF-8"), null, null);
             // Any status other than 200 counts as a network problem, without reading the body.

@@ -13,8 +13,8 @@ class ScrollStateListener implements AbsListView.OnScrollListener{
 
 	@Override
 	public void onScrollStateChanged(AbsListView view, int scrollState) {
-		// Only state 2 counts as scrolling; every other state clears the flag.
-		if(scrollState==2){
+		// Only a fling counts as scrolling; every other state clears the flag.
+		if(scrollState==SCROLL_STATE_FLING){
 			activity.scrolling=true;
 			Log.i("scroll",""+activity.scrolling);
 		}

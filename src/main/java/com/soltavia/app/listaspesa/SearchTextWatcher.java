@@ -1,6 +1,7 @@
 package com.soltavia.app.listaspesa;
 
 import android.text.Editable;
+import android.text.InputType;
 import android.text.TextWatcher;
 import android.util.Log;
 import android.view.View;
@@ -66,11 +67,11 @@ class SearchTextWatcher implements TextWatcher {
 
     @Override
     public void afterTextChanged(Editable arg0) {
-        // Once the field is empty the hint returns and input type 0 stops keyboard entry until the
+        // Once the field is empty the hint returns and TYPE_NULL stops keyboard entry until the
         // field is tapped.
         if (arg0.length() <= 0) {
             activity.searchInput.setHint(R.string.ricerca_prodotto);
-            activity.searchInput.setInputType(0);
+            activity.searchInput.setInputType(InputType.TYPE_NULL);
         }
 
     }

@@ -6,6 +6,7 @@ import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
@@ -164,9 +165,9 @@ public class ShoppingListActivity extends Activity {
         // If loading fails, adapter stays null and the ListView is given a null adapter, so it
         // shows nothing.
         try {
-            SQLiteDatabase db5 = dao.openDatabase(dbHelper);
-            items = dao.getListaSpesa(db5);
-            adapter = new ShoppingListAdapter(ShoppingListActivity.this, 1, items, db5, dao);
+            SQLiteDatabase db = dao.openDatabase(dbHelper);
+            items = dao.getListaSpesa(db);
+            adapter = new ShoppingListAdapter(ShoppingListActivity.this, 1, items, db, dao);
         } catch (Exception ex) {
             Log.e("Error", "ShoppingListActivity.onCreate:" + ex.getMessage());
         }
@@ -178,7 +179,7 @@ public class ShoppingListActivity extends Activity {
         // DownloadClickListener.
         fabButton = new FabBuilder(this)
                 .setIcon(getResources().getDrawable(R.drawable.plus5))
-                .setColor(0xFFFFFFFF)
+                .setColor(Color.WHITE)
                 .setGravity(Gravity.BOTTOM | Gravity.RIGHT)
                 .build();
         fabButton.setBackground(getResources().getDrawable(R.drawable.plus5));
@@ -211,10 +212,9 @@ public class ShoppingListActivity extends Activity {
                     SQLiteDatabase db50 = dao.openDatabase(dbHelper);
                     items = dao.getListaSpesa(db50);
                     if (items.size() > 0) {
-                        String mdeviceId = "";
                         // The "" prefix turns a null device id into the text "null" rather than
                         // throwing.
-                        mdeviceId = "" + ((TelephonyManager) this.getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId();
+                        String mdeviceId = "" + ((TelephonyManager) this.getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId();
 
 
                         SQLiteDatabase db33 = dao.openDatabase(dbHelper);
@@ -289,9 +289,8 @@ public class ShoppingListActivity extends Activity {
                     alert.show();
                 } else {
 
-                    String Send_ID = "";
                     TelephonyManager tm = (TelephonyManager) this.getSystemService(Context.TELEPHONY_SERVICE);
-                    Send_ID = Send_ID + tm.getDeviceId();
+                    String Send_ID = "" + tm.getDeviceId();
 
                     String codicecarta = PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).getString("codicecarta", "");
                     Object ret = null;
@@ -301,7 +300,7 @@ public class ShoppingListActivity extends Activity {
 
                         // This blocks until the download task returns, so the reload below sees
                         // its result.
-                        ret = new SaveShoppingListTask2(this, Send_ID, codicecarta).execute().get();
+                        ret = new LoadShoppingListTask(this, Send_ID, codicecarta).execute().get();
                         Log.i("ret ", "" + ret);
 
                     } catch (InterruptedException e) {
@@ -479,9 +478,9 @@ public class ShoppingListActivity extends Activity {
     @Override
     protected void onResume() {
         try {
-            SQLiteDatabase db20 = dao.openDatabase(dbHelper);
-            List<Item> articoli = dao.getListaSpesa(db20);
-            adapter = new ShoppingListAdapter(ShoppingListActivity.this, 1, articoli, db20, dao);
+            SQLiteDatabase db = dao.openDatabase(dbHelper);
+            List<Item> articoli = dao.getListaSpesa(db);
+            adapter = new ShoppingListAdapter(ShoppingListActivity.this, 1, articoli, db, dao);
             listView.setAdapter(adapter);
         } catch (Exception ex) {
             Log.e("Error", "ShoppingListActivity.onCreate:" + ex.getMessage());
@@ -496,24 +495,24 @@ public class ShoppingListActivity extends Activity {
      */
     public void removeProdut(View v) {
         try {
-            SQLiteDatabase db100 = dao.openDatabase(dbHelper);
+            SQLiteDatabase db = dao.openDatabase(dbHelper);
 
             Log.i("v.getTag()", "" + v.getTag());
             int pos = (Integer) (v.getTag());
 
             Log.i("pos", "pos" + pos);
-            items = dao.getListaSpesa(db100);
+            items = dao.getListaSpesa(db);
             Item articoloDaCancellare = items.get(pos);
 
             Log.i("itemToRemove", "itemToRemove");
 
-            dao.deleteArticoloInLista(db100, articoloDaCancellare);
+            dao.deleteArticoloInLista(db, articoloDaCancellare);
 
             Log.i("rimosso", "articolo rimosso");
-            items = dao.getListaSpesa(db100);
-            Log.i("presa lista", "getlistaspesa " + db100);
+            items = dao.getListaSpesa(db);
+            Log.i("presa lista", "getlistaspesa " + db);
 
-            adapter = new ShoppingListAdapter(ShoppingListActivity.this, 1, items, db100, dao);
+            adapter = new ShoppingListAdapter(ShoppingListActivity.this, 1, items, db, dao);
             Log.i("dbadapterList", "dbadapterList");
 
             listView.setAdapter(adapter);
@@ -521,7 +520,7 @@ public class ShoppingListActivity extends Activity {
             adapter.notifyDataSetChanged();
 
             // The item's to-buy flag is toggled after it has already been removed from the list.
-            dao.toggleTobuy(db100, articoloDaCancellare);
+            dao.toggleTobuy(db, articoloDaCancellare);
         } catch (Exception er) {
             Log.i("Errore:", "Errore cancellazione prodotto: " + er.getMessage());
         }

@@ -52,9 +52,9 @@ public class ShoppingListAdapter extends ArrayAdapter<Item>
 			noProducts.setCategoryId(0);
 			noProducts.setDepartmentCode(0);
 			noProducts.setDescription(" Lista della spesa vuota");
-			// The value 4 is passed to setVisibility as View.INVISIBLE, which hides the quantity
-			// and button on the placeholder row.
-			noProducts.setVersion(4);
+			// The version is passed to setVisibility, so INVISIBLE hides the quantity and button
+			// on the placeholder row.
+			noProducts.setVersion(View.INVISIBLE);
 			noProducts.setDetailText("");
 
 			this.items.add(noProducts);
@@ -67,7 +67,7 @@ public class ShoppingListAdapter extends ArrayAdapter<Item>
 			noProducts.setCategoryId(0);
 			noProducts.setDepartmentCode(0);
 			noProducts.setDescription("\n");
-			noProducts.setVersion(4);
+			noProducts.setVersion(View.INVISIBLE);
 			noProducts.setDetailText("");
 
 			this.items.add(noProducts);
@@ -128,7 +128,7 @@ public class ShoppingListAdapter extends ArrayAdapter<Item>
 		holder.descriptionView.setText(filteredItems.get(position).getDescription());
 		holder.checkBox.setChecked(filteredItems.get(position).isActive());
 
-		// getVersion holds a View visibility constant such as VISIBLE (0) or INVISIBLE (4).
+		// getVersion holds a View visibility constant such as VISIBLE or INVISIBLE.
 		holder.imageButton.setVisibility(filteredItems.get(position).getVersion());
 		holder.quantityView.setVisibility(filteredItems.get(position).getVersion());
 		holder.quantityView.setVisibility(filteredItems.get(position).getVersion());

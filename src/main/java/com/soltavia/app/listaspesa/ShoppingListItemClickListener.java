@@ -31,8 +31,8 @@ class ShoppingListItemClickListener implements
     @Override
     public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
         Item a = (Item) activity.listView.getItemAtPosition(arg2);
-        // Entries with version 4 open no dialog.
-        if (a.getVersion() != 4) {
+        // Entries whose version is INVISIBLE (the placeholder row) open no dialog.
+        if (a.getVersion() != View.INVISIBLE) {
             LinearLayout v = new LinearLayout(activity);
             v.setOrientation(LinearLayout.VERTICAL);
             v.setGravity(Gravity.CENTER);

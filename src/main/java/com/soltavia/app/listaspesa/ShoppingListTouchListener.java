@@ -2,7 +2,6 @@ package com.soltavia.app.listaspesa;
 
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 
 /**
  * Records the last raw coordinates and passes the event on to the view itself.
@@ -19,8 +18,6 @@ class ShoppingListTouchListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-
-        ViewGroup vgg = (ViewGroup) v.getParent();
 
         lastX = event.getRawX();
         lastY = event.getRawY();

@@ -3,6 +3,7 @@ package com.soltavia.app.listaspesa;
 import android.app.Activity;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.InputType;
@@ -109,8 +110,8 @@ public class SottoCategorieActivity extends Activity {
         dbHelper = new DatabaseHelper(this);
         dao = new DatabaseManager();
         try {
-            SQLiteDatabase db40 = dao.openDatabase(dbHelper);
-            List<Reward> sottocategorie = dao.getSubcategoriesByParent(db40, codicecategoria);
+            SQLiteDatabase db = dao.openDatabase(dbHelper);
+            List<Reward> sottocategorie = dao.getSubcategoriesByParent(db, codicecategoria);
 
             /*
              * Collect the articles below this category, level by level.
@@ -130,8 +131,8 @@ public class SottoCategorieActivity extends Activity {
 
                 // This stops at the first entry whose children come back null. The query runs
                 // twice per entry.
-                while (x < articoli2.size() && dao.getGerarchiaByParent(db40, articoli2.get(x).getCategoryId()) != null) {
-                    articoli.addAll(dao.getGerarchiaByParent(db40, articoli2.get(x).getCategoryId()));
+                while (x < articoli2.size() && dao.getGerarchiaByParent(db, articoli2.get(x).getCategoryId()) != null) {
+                    articoli.addAll(dao.getGerarchiaByParent(db, articoli2.get(x).getCategoryId()));
                     x++;
                 }
                 if (articoli2 == articoli)
@@ -162,14 +163,14 @@ public class SottoCategorieActivity extends Activity {
 
         new FabBuilder(this)
                 .setIcon(getResources().getDrawable(R.drawable.carrello_arancione))
-                .setColor(0xFFFFFFFF)
+                .setColor(Color.WHITE)
                 .setGravity(Gravity.BOTTOM | Gravity.RIGHT)
                 .setMargins(0, 0, 16, 16)
                 .build().setOnTouchListener(new BackTouchListener(this));
 
 
         searchInput.setOnTouchListener(new SearchDrawableTouchListener(this));
-        searchInput.addTextChangedListener(new SearchTextWatcher2(this));
+        searchInput.addTextChangedListener(new SottoCategorieSearchTextWatcher(this));
     }
 
 

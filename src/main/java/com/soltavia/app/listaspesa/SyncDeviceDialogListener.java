@@ -36,7 +36,7 @@ class SyncDeviceDialogListener implements DialogInterface.OnClickListener {
         AsyncTask ret;
 
         try {
-            ret = new SaveShoppingListTask2(
+            ret = new LoadShoppingListTask(
                     activity,
                     deviceId,
                     cod_carta

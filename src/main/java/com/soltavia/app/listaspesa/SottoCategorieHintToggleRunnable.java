@@ -3,11 +3,11 @@ package com.soltavia.app.listaspesa;
 /**
  * This class represent a method to hide or show hint text inside editText
  */
-class HintToggleRunnable2 implements Runnable {
+class SottoCategorieHintToggleRunnable implements Runnable {
 	
 	final HintBlinkRunnable blinker;
 	
-	HintToggleRunnable2(HintBlinkRunnable blinker) {
+	SottoCategorieHintToggleRunnable(HintBlinkRunnable blinker) {
 		this.blinker = blinker;
 	}
 	

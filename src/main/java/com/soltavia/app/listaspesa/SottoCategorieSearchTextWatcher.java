@@ -13,7 +13,7 @@ import java.util.Locale;
 /**
  * This class represent the searchviewwatcher for SubCategorieActivity
  */
-class SearchTextWatcher2 implements TextWatcher {
+class SottoCategorieSearchTextWatcher implements TextWatcher {
 
 	/**
 	 * Switches between the category list and the search results as the user types.
@@ -25,7 +25,7 @@ class SearchTextWatcher2 implements TextWatcher {
 	 * 
 	 * @param activity The SubCategoriew activity
 	 */
-	SearchTextWatcher2(SottoCategorieActivity activity)
+	SottoCategorieSearchTextWatcher(SottoCategorieActivity activity)
 	{
 		this.activity = activity;
 	}

@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 /**
  * Negative button of the custom product delete dialog; it only closes the dialog.
  */
-class DeleteCancelListener2 implements DialogInterface.OnClickListener {
-    final RepartiItemLongClickListener2 outer;
+class SearchDeleteCancelListener implements DialogInterface.OnClickListener {
+    final RepartiSearchLongClickListener outer;
 
-    DeleteCancelListener2(RepartiItemLongClickListener2 outer) {
+    SearchDeleteCancelListener(RepartiSearchLongClickListener outer) {
         super();
         this.outer = outer;
     }

@@ -9,10 +9,10 @@ import com.soltavia.app.model.Item;
 /**
  * Long press on a search result offers deletion, but only for items with price code 1.
  */
-class RepartiItemLongClickListener2 implements AdapterView.OnItemLongClickListener {
+class RepartiSearchLongClickListener implements AdapterView.OnItemLongClickListener {
     final RepartiActivity activity;
 
-    RepartiItemLongClickListener2(RepartiActivity activity) {
+    RepartiSearchLongClickListener(RepartiActivity activity) {
         super();
         this.activity = activity;
     }
@@ -29,7 +29,7 @@ class RepartiItemLongClickListener2 implements AdapterView.OnItemLongClickListen
             builder.setPositiveButton(android.R.string.ok,
                     new DeleteCustomProductListener(this, a));
 
-            builder.setNegativeButton(android.R.string.no, new DeleteCancelListener2(this));
+            builder.setNegativeButton(android.R.string.no, new SearchDeleteCancelListener(this));
             AlertDialog alertDialog = builder.create();
             alertDialog.show();
         }

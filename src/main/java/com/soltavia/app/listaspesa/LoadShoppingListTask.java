@@ -22,7 +22,7 @@ import org.json.JSONObject;
 /**
  * Downloads the shopping list for a card and phone id, and replaces the local list with it.
  */
-public class SaveShoppingListTask2 extends AsyncTask {
+public class LoadShoppingListTask extends AsyncTask {
 
     DatabaseManager dbOps;
     DatabaseHelper dbHelper;
@@ -33,7 +33,7 @@ public class SaveShoppingListTask2 extends AsyncTask {
     String phoneId = "";
     String cardCode = "";
 
-    public SaveShoppingListTask2(Context cont, String phoneId, String cardCode) {
+    public LoadShoppingListTask(Context cont, String phoneId, String cardCode) {
         this.context = cont;
         this.phoneId = phoneId;
         this.cardCode = cardCode;

@@ -12,17 +12,16 @@ import com.soltavia.app.R;
 import com.soltavia.app.model.Item;
 import com.soltavia.app.model.Tier;
 
-import java.util.LinkedList;
 import java.util.List;
 
 /**
  * Click handler for the search results list shown over the department list; what it does depends
  * on the tapped item's codes.
  */
-class RepartiItemClickListener2 implements AdapterView.OnItemClickListener {
+class RepartiSearchClickListener implements AdapterView.OnItemClickListener {
     final RepartiActivity activity;
 
-    RepartiItemClickListener2(RepartiActivity activity) {
+    RepartiSearchClickListener(RepartiActivity activity) {
         super();
         this.activity = activity;
     }
@@ -55,10 +54,7 @@ class RepartiItemClickListener2 implements AdapterView.OnItemClickListener {
                     activity.repartiAdapter.notifyDataSetChanged();
                     activity.repartiList.setAdapter(activity.repartiAdapter);
 
-                    // This empty list is replaced on the next line by the full product list.
-                    List<Item> rList = new LinkedList<Item>();
-
-                    rList = activity.shoppingDao.getAllGerarchia(db);
+                    List<Item> rList = activity.shoppingDao.getAllGerarchia(db);
 
                     activity.searchAdapter = new ArticoliAdapter(activity, 1, rList);
                     activity.searchList.setAdapter(activity.searchAdapter);
@@ -74,11 +70,9 @@ class RepartiItemClickListener2 implements AdapterView.OnItemClickListener {
 
                 try {
                     SQLiteDatabase db = activity.shoppingDao.openDatabase(activity.databaseHelper);
-                    boolean empty = true;
-                    // Despite the variable name, the flag holds whatever hasChildren returns, and
-                    // navigation happens only when it is true.
-                    empty = activity.shoppingDao.hasChildren(db, a.getCategoryId());
-                    if (empty) {
+                    // Navigation happens only for an item that has children.
+                    boolean hasChildren = activity.shoppingDao.hasChildren(db, a.getCategoryId());
+                    if (hasChildren) {
                         Log.i("LIVELLO ", "ISCONTRNITOR");
                         // A department code of 1 means the item sits directly under the root, so
                         // it is a department and opens the category screen.
