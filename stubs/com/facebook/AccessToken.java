@@ -1,5 +1,5 @@
 // Stand-in for the Facebook SDK's AccessToken. Nobody is signed in: there is no current token
-// unless a test sets one, and each change is told to the trackers (k).
+// unless a test sets one, and each change is told to the trackers.
 package com.facebook;
 
 public final class AccessToken {
@@ -12,8 +12,7 @@ public final class AccessToken {
 		this.userId = userId;
 	}
 
-	/** The user id. */
-	public String i() {
+	public String getUserId() {
 		return userId;
 	}
 
@@ -24,6 +23,6 @@ public final class AccessToken {
 	public static void setCurrentAccessToken(AccessToken token) {
 		AccessToken old = current;
 		current = token;
-		k.changed(old, token);
+		AccessTokenTracker.changed(old, token);
 	}
 }

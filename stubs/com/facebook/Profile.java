@@ -20,27 +20,19 @@ public final class Profile {
 		return current;
 	}
 
-	/** The current profile. */
-	public static Profile a() {
-		return current;
-	}
-
 	public static void setCurrentProfile(Profile profile) {
 		current = profile;
 	}
 
-	/** Id. */
-	public String c() {
+	public String getId() {
 		return id;
 	}
 
-	/** First name. */
-	public String d() {
+	public String getFirstName() {
 		return firstName;
 	}
 
-	/** Last name. */
-	public String e() {
+	public String getLastName() {
 		return lastName;
 	}
 }

@@ -7,8 +7,8 @@ import android.content.Intent;
 
 import com.facebook.CallbackManager;
 import com.facebook.FacebookActivity;
-import com.facebook.n;
-import com.facebook.s;
+import com.facebook.FacebookCallback;
+import com.facebook.internal.CallbackManagerImpl;
 
 import java.util.Collection;
 
@@ -22,8 +22,8 @@ public final class LoginManager {
 		return instance;
 	}
 
-	public void registerCallback(CallbackManager callbackManager, s<x> callback) {
-		((n) callbackManager).callback = callback;
+	public void registerCallback(CallbackManager callbackManager, FacebookCallback<LoginResult> callback) {
+		((CallbackManagerImpl) callbackManager).callback = callback;
 	}
 
 	public void logInWithReadPermissions(Activity activity, Collection<String> permissions) {

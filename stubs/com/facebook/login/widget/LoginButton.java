@@ -7,10 +7,10 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.Button;
 
+import com.facebook.CallbackManager;
+import com.facebook.FacebookCallback;
 import com.facebook.login.LoginManager;
-import com.facebook.login.x;
-import com.facebook.n;
-import com.facebook.s;
+import com.facebook.login.LoginResult;
 
 public class LoginButton extends Button {
 
@@ -20,7 +20,7 @@ public class LoginButton extends Button {
 	}
 
 	/** Registers the callback and logs in on a click. */
-	public void a(n callbackManager, s<x> callback) {
+	public void registerCallback(CallbackManager callbackManager, FacebookCallback<LoginResult> callback) {
 		LoginManager.getInstance().registerCallback(callbackManager, callback);
 		setOnClickListener(new OnClickListener() {
 			@Override

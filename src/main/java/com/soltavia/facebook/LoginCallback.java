@@ -2,14 +2,14 @@ package com.soltavia.facebook;
 
 import android.util.Log;
 
-import com.facebook.login.x;
-import com.facebook.s;
-import com.facebook.u;
+import com.facebook.FacebookCallback;
+import com.facebook.FacebookException;
+import com.facebook.login.LoginResult;
 
 /**
  * Login callback for the button; success does nothing, cancel and error are only logged.
  */
-class LoginCallback implements s<x> {
+class LoginCallback implements FacebookCallback<LoginResult> {
     final TestActivity activity;
 
     LoginCallback(TestActivity activity) {
@@ -17,16 +17,16 @@ class LoginCallback implements s<x> {
     }
 
     @Override
-    public void a(x loginResult) {
+    public void onSuccess(LoginResult loginResult) {
     }
 
     @Override
-    public void a() {
+    public void onCancel() {
         Log.i("on cancel", "on cancel");
     }
 
     @Override
-    public void a(u exception) {
+    public void onError(FacebookException exception) {
         Log.i("onError", "onError");
     }
 }

@@ -2,13 +2,13 @@ package com.soltavia.facebook;
 
 import com.soltavia.app.R;
 import com.facebook.AccessToken;
-import com.facebook.k;
+import com.facebook.AccessTokenTracker;
 import com.facebook.login.widget.ProfilePictureView;
 
 /**
  * Updates the profile picture whenever the access token changes, using the activity passed in.
  */
-class ProfileChangeTracker extends k {
+class ProfileChangeTracker extends AccessTokenTracker {
     final TestActivity activity;
 
     ProfileChangeTracker(TestActivity activity) {
@@ -16,14 +16,14 @@ class ProfileChangeTracker extends k {
     }
 
     @Override
-    protected void a(AccessToken accessToken, AccessToken accessToken1) {
+    protected void onCurrentAccessTokenChanged(AccessToken oldToken, AccessToken newToken) {
         // A null new token clears the picture; otherwise the token's id is shown.
-        if (accessToken1 == null) {
+        if (newToken == null) {
             ProfilePictureView profilePictureView = activity.findViewById(R.id.image);
             profilePictureView.setProfileId("");
         } else {
             ProfilePictureView profilePictureView = activity.findViewById(R.id.image);
-            profilePictureView.setProfileId(accessToken1.i());
+            profilePictureView.setProfileId(newToken.getUserId());
         }
     }
 }

@@ -10,19 +10,18 @@ import android.util.Base64;
 import android.util.Log;
 
 import com.soltavia.app.R;
+import com.facebook.CallbackManager;
+import com.facebook.FacebookSdk;
 import com.facebook.Profile;
-import com.facebook.aa;
 import com.facebook.login.widget.LoginButton;
 import com.facebook.login.widget.ProfilePictureView;
-import com.facebook.n;
-import com.facebook.o;
 
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
 public class TestActivity extends Activity {
 
-    private n callbackManager;
+    private CallbackManager callbackManager;
     private ProfileChangeTracker tracker;
 
     @Override
@@ -30,7 +29,7 @@ public class TestActivity extends Activity {
         super.onActivityResult(requestCode, resultCode, data);
         // Forwards every activity result to the callback manager so the login button's registered
         // callback can see the login outcome.
-        callbackManager.a(requestCode, resultCode, data);
+        callbackManager.onActivityResult(requestCode, resultCode, data);
     }
 
     @Override
@@ -39,13 +38,13 @@ public class TestActivity extends Activity {
 
         // Runs before setContentView, since the layout inflates the SDK's login and profile
         // picture widgets.
-        aa.a(getApplicationContext());
+        FacebookSdk.sdkInitialize(getApplicationContext());
 
         setContentView(R.layout.activity_facebook);
-        callbackManager = o.a();
+        callbackManager = CallbackManager.Factory.create();
         LoginButton loginButton = findViewById(R.id.login_button);
         Log.i("userId", "uuuuuuu");
-        Profile profile = Profile.a();
+        Profile profile = Profile.getCurrentProfile();
         // With no current profile the picture view gets an empty id rather than being left with a
         // stale one.
         if (profile == null) {
@@ -53,7 +52,7 @@ public class TestActivity extends Activity {
             profilePictureView.setProfileId("");
         } else {
             ProfilePictureView profilePictureView = findViewById(R.id.image);
-            profilePictureView.setProfileId(profile.c());
+            profilePictureView.setProfileId(profile.getId());
         }
         // The tracker keeps the picture in step with later token changes until the activity is
         // destroyed.
@@ -78,12 +77,12 @@ public class TestActivity extends Activity {
         }
 
         // Callback registration
-        loginButton.a(callbackManager, new LoginCallback(this));
+        loginButton.registerCallback(callbackManager, new LoginCallback(this));
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        tracker.b();
+        tracker.stopTracking();
     }
 }

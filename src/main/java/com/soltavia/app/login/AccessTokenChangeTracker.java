@@ -6,13 +6,13 @@ import android.preference.PreferenceManager;
 
 import com.facebook.AccessToken;
 import com.facebook.Profile;
-import com.facebook.k;
+import com.facebook.AccessTokenTracker;
 
 /**
  * Keeps face_name and face_userId in step with the current Facebook profile whenever the access
  * token changes; tracking starts at construction.
  */
-class AccessTokenChangeTracker extends k {
+class AccessTokenChangeTracker extends AccessTokenTracker {
 	final LoginActivity activity;
 
 	AccessTokenChangeTracker(LoginActivity activity) {
@@ -20,7 +20,7 @@ class AccessTokenChangeTracker extends k {
 	}
 
 	@Override
-	protected void a(AccessToken oldToken, AccessToken newToken) {
+	protected void onCurrentAccessTokenChanged(AccessToken oldToken, AccessToken newToken) {
 		keepProfile(activity);
 	}
 
@@ -30,8 +30,8 @@ class AccessTokenChangeTracker extends k {
 	static void keepProfile(Context context) {
 		Profile profile = Profile.getCurrentProfile();
 		SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(context).edit();
-		editor.putString("face_name", profile != null ? profile.d() + profile.e() : "");
-		editor.putString("face_userId", profile != null ? profile.c() : "");
+		editor.putString("face_name", profile != null ? profile.getFirstName() + profile.getLastName() : "");
+		editor.putString("face_userId", profile != null ? profile.getId() : "");
 		editor.commit();
 	}
 }

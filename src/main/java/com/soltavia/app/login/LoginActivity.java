@@ -20,7 +20,6 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.ImageButton;
 import android.widget.Toast;
 
 import com.soltavia.app.R;
@@ -41,8 +40,6 @@ import java.util.concurrent.ExecutionException;
 public class LoginActivity extends Activity {
 
 	boolean loginInProgress  = false;
-
-	private static final String logTag = null;
 
 	private CallbackManager callbackManager;
 	public static boolean isNetworkAvailable(Context context)
@@ -234,19 +231,19 @@ public class LoginActivity extends Activity {
 		// This compares references with != rather than equals. It still works for the default,
 		// because getString returns the same "NULL" literal it was given.
 		if(PreferenceManager.getDefaultSharedPreferences(LoginActivity.this).getString("nome", "NULL")!="NULL"){
-			(((ImageButton) findViewById(R.id.imageButton2))).setVisibility(View.INVISIBLE);
-			(((ImageButton) findViewById(R.id.imageButton1))).setVisibility(View.GONE);
-			(((ImageButton) findViewById(R.id.Logout))).setVisibility(View.VISIBLE);
+			findViewById(R.id.imageButton2).setVisibility(View.INVISIBLE);
+			findViewById(R.id.imageButton1).setVisibility(View.GONE);
+			findViewById(R.id.Logout).setVisibility(View.VISIBLE);
 		}
 		else {
-			(((ImageButton) findViewById(R.id.Logout))).setVisibility(View.GONE);
+			findViewById(R.id.Logout).setVisibility(View.GONE);
 		}
-		((ImageButton) findViewById(R.id.Logout)).setOnClickListener(new LogoutClickListener(this));
+		findViewById(R.id.Logout).setOnClickListener(new LogoutClickListener(this));
 
 		final ActionBar actionBar = getActionBar();
 		actionBar.setDisplayHomeAsUpEnabled(true);
 
-		((ImageButton) findViewById(R.id.btnface_custom)).setOnClickListener(new FacebookButtonListener(this));
+		findViewById(R.id.btnface_custom).setOnClickListener(new FacebookButtonListener(this));
 
 
 		// Salva nelle preferenze i dati del profilo Facebook corrente, se presente
@@ -255,8 +252,8 @@ public class LoginActivity extends Activity {
 		// Without a current profile, the stored Facebook name and id are reset to empty strings.
 		if (profile != null) {
 			SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(this).edit();
-			editor.putString("face_name", profile.d()+profile.e());
-			editor.putString("face_userId", profile.c());
+			editor.putString("face_name", profile.getFirstName()+profile.getLastName());
+			editor.putString("face_userId", profile.getId());
 			editor.commit();
 		}else{
 			SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(this).edit();
@@ -296,7 +293,6 @@ public class LoginActivity extends Activity {
 
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
-		item.getItemId();
 		Intent i = new Intent(LoginActivity.this, MainActivity.class);
 		startActivity(i);
 		finish();

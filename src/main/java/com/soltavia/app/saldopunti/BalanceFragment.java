@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.app.Fragment;
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.AsyncTask;
@@ -95,7 +96,7 @@ public class BalanceFragment extends Fragment {
 			    // 600 is index 1203.
 			    int offset = y * width;
 			    for (int x = 0; x < width; x++) {
-			    	pixels[offset + x] = result.get(x, y) ? 0xFF000000 : 0xFFFFFFFF;
+			    	pixels[offset + x] = result.get(x, y) ? Color.BLACK : Color.WHITE;
 			    }
 		    }
 	

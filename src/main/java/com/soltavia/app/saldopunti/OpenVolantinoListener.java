@@ -20,8 +20,7 @@ class OpenVolantinoListener implements android.view.View.OnClickListener {
 		 * Apri il PDF del catalogo premi: su KitKat tramite un Intent esterno,
 		 * altrimenti con SaldoPuntiVolantinoActivity.
 		 */
-		if (Build.VERSION.SDK_INT == 19){
-	      	 	//SDK version 19 is KitKat.
+		if (Build.VERSION.SDK_INT == Build.VERSION_CODES.KITKAT){
 	      		String URL = fragment.activity.getApplicationContext().getResources().getString(R.string.server)+"/Marketing/volantinipdf/shop-catalogopremi.pdf";
 	      		// Wraps the PDF address in the Google Docs viewer so a browser can show it.
 	      		String URLG = "http://docs.google.com/gview?embedded=true&url=" + URL;

@@ -51,11 +51,11 @@ public class CardCouponsTask extends AsyncTask<Object, Void, LoadStatus> {
 		try {
 			// The card code and store id are concatenated without URL encoding, so they must
 			// contain no reserved characters.
-			String params3 = "cod_carta=" + cardCode + "&id_pv=" + storeId;
+			String query = "cod_carta=" + cardCode + "&id_pv=" + storeId;
 			Log.i("Totem", cardCode + "  " + storeId);
 			HttpSender httpSender = new HttpSender();
 			
-			String url = context.getResources().getString(R.string.coupon_server) + "/totem/rest.php?" + params3;
+			String url = context.getResources().getString(R.string.coupon_server) + "/totem/rest.php?" + query;
 			httpSender.send(HttpMethod.GET, url, null, null);
 			Log.i("Download url", url);
 		

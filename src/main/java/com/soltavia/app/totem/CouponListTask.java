@@ -49,11 +49,11 @@ public class CouponListTask extends AsyncTask<Object, Void, LoadStatus> {
 	@Override
 	protected LoadStatus doInBackground(Object... params) {
 		try {
-			String params3 = "id_pdv=" + storeId + "&key=" + accessKey;
+			String query = "id_pdv=" + storeId + "&key=" + accessKey;
 			Log.i("Totem", "" + storeId);
 			HttpSender httpSender = new HttpSender();
 			
-			httpSender.send(HttpMethod.GET, context.getResources().getString(R.string.coupon_server) + "/totem/coupons_list.php?" + params3, null, null);
+			httpSender.send(HttpMethod.GET, context.getResources().getString(R.string.coupon_server) + "/totem/coupons_list.php?" + query, null, null);
 		
 
 			

@@ -48,20 +48,20 @@ class LocationCheckListener implements DialogInterface.OnClickListener{
 	        activity.finish();
 	    } else {
 		
-	    	LocationManager lManager = (LocationManager) activity.getSystemService(Context.LOCATION_SERVICE);;
-			Criteria crita = new Criteria();
-			crita.setAltitudeRequired(false);
-			crita.setBearingRequired(false);
-			crita.setPowerRequirement(Criteria.POWER_MEDIUM);
-			String provider = lManager.getBestProvider(crita, true);
+	    	LocationManager lManager = (LocationManager) activity.getSystemService(Context.LOCATION_SERVICE);
+			Criteria criteria = new Criteria();
+			criteria.setAltitudeRequired(false);
+			criteria.setBearingRequired(false);
+			criteria.setPowerRequirement(Criteria.POWER_MEDIUM);
+			String provider = lManager.getBestProvider(criteria, true);
 			// The activity itself receives updates every 20 s with no minimum distance; the last
 			// known fix below may be null until the first update arrives.
 			lManager.requestLocationUpdates(provider, 20000L, 0, activity);			
 			activity.lastLocation = lManager.getLastKnownLocation(provider);
 			Log.i("location:", activity.lastLocation+"  1 punto");
 		
-			SQLiteDatabase dbG = TotemActivity.couponDao.openDatabase( TotemActivity.databaseHelper );
-		    activity.stores = TotemActivity.couponDao.getPuntiVendita( dbG );
+			SQLiteDatabase db = TotemActivity.couponDao.openDatabase( TotemActivity.databaseHelper );
+		    activity.stores = TotemActivity.couponDao.getPuntiVendita( db );
 		
 		    if ( TotemActivity.isNetworkAvailable(activity) == false ) {
 	        	Toast.makeText(activity.getBaseContext(), activity.getResources().getText(R.string.connessione_assente), Toast.LENGTH_LONG).show();
@@ -78,14 +78,12 @@ class LocationCheckListener implements DialogInterface.OnClickListener{
 						// store re-read below sees the downloaded rows.
 						Log.i( "ret ", new StoreDownloadTask( activity, activity.brandName ).execute().get() + "" );
 					} catch ( InterruptedException e ) {
-						e.getMessage();
 						e.printStackTrace();
 					} catch ( ExecutionException e ) {
-						e.getMessage();
 						e.printStackTrace();
 					}
 					
-					activity.stores = TotemActivity.couponDao.getPuntiVendita( dbG );
+					activity.stores = TotemActivity.couponDao.getPuntiVendita( db );
 					
 					// With still no stores the activity returns home and nothing below runs.
 					if( activity.stores.size() <= 0 ) {

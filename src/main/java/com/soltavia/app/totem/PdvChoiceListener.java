@@ -18,12 +18,12 @@ class PdvChoiceListener implements DialogInterface.OnClickListener{
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 	
-		chooser.activity.fallbackValue = which;
+		chooser.activity.chosenStore = which;
 		// salva il pdv scelto nelle preferenze condivise
 		SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences( chooser.activity ).edit();
 		// which indexes activity.stores, so the list must keep the order used to build the dialog
 		// items.
-		editor.putString("pdv_d_preferito", chooser.activity.stores.get( chooser.activity.fallbackValue ).getName() );
+		editor.putString("pdv_d_preferito", chooser.activity.stores.get( chooser.activity.chosenStore ).getName() );
 		editor.commit();
 	}
 					

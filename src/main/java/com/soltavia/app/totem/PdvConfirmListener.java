@@ -15,9 +15,9 @@ class PdvConfirmListener implements DialogInterface.OnClickListener {
     
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		// Uses fallbackValue as set by PdvChoiceListener; if nothing was tapped it keeps whatever
+		// Uses chosenStore as set by PdvChoiceListener; if nothing was tapped it keeps whatever
 		// value the activity held before.
-		chooser.activity.loadCoupons( chooser.activity.stores.get( chooser.activity.fallbackValue ).getWeight(), chooser.activity.stores.get( chooser.activity.fallbackValue ).getName() );
+		chooser.activity.loadCoupons( chooser.activity.stores.get( chooser.activity.chosenStore ).getWeight(), chooser.activity.stores.get( chooser.activity.chosenStore ).getName() );
 	}
 		
 }

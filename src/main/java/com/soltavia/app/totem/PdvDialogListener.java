@@ -31,7 +31,7 @@ class PdvDialogListener implements DialogInterface.OnClickListener {
 		// The prompt is closed first so the store list dialog replaces it.
 		dialog.cancel();
 		
-		SQLiteDatabase dbG;
+		SQLiteDatabase db;
 		
         if ( TotemActivity.isNetworkAvailable(activity) == false ) {
         	Toast.makeText(activity.getBaseContext(), activity.getResources().getText(R.string.connessione_assente), Toast.LENGTH_LONG).show();
@@ -40,9 +40,9 @@ class PdvDialogListener implements DialogInterface.OnClickListener {
             activity.finish();
             return;
         } else {
-			dbG = TotemActivity.couponDao.openDatabase( TotemActivity.databaseHelper );
+			db = TotemActivity.couponDao.openDatabase( TotemActivity.databaseHelper );
 	     	
-	     	activity.stores = TotemActivity.couponDao.getPuntiVendita( dbG );
+	     	activity.stores = TotemActivity.couponDao.getPuntiVendita( db );
 
 	     	if( activity.stores.size() <= 0){
 				try {
@@ -52,18 +52,16 @@ class PdvDialogListener implements DialogInterface.OnClickListener {
 					// the empty check below handles them.
 					Log.i( "ret ", new StoreDownloadTask( activity, activity.brandName ).execute().get() + "" );
 				} catch ( InterruptedException e ) {
-					e.getMessage();
 					e.printStackTrace();
 				} catch ( ExecutionException e ) {
-					e.getMessage();
 					e.printStackTrace();
 				}				
 			}
         }
         // Reopened and re-read here because the list may have changed after the download.
-        dbG = TotemActivity.couponDao.openDatabase( TotemActivity.databaseHelper );
+        db = TotemActivity.couponDao.openDatabase( TotemActivity.databaseHelper );
 		
-		activity.stores = TotemActivity.couponDao.getPuntiVendita( dbG );
+		activity.stores = TotemActivity.couponDao.getPuntiVendita( db );
 	     	
 		// With no stores the activity returns home and no list dialog is built.
 		if( activity.stores.size() == 0 ) {

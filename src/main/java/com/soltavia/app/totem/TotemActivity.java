@@ -55,7 +55,7 @@ public class TotemActivity extends Activity implements LocationListener {
 	CouponAdapter couponAdapter;
 	List<Option> coupons;
 	Location lastLocation;
-	int fallbackValue;
+	int chosenStore;
 
 	
 	public static boolean isNetworkAvailable(Context context) {
@@ -74,11 +74,11 @@ public class TotemActivity extends Activity implements LocationListener {
 	
 	/**
 	 * Haversine distance in kilometres on a sphere of radius 6371; on any exception it shows a
-	 * toast, returns to the main screen and yields fallbackValue instead.
+	 * toast, returns to the main screen and yields chosenStore instead.
 	 */
 	public double distanceKm(LatLng startP, LatLng endP)
 	{
-		double radius=6371, calc = fallbackValue;
+		double radius=6371, calc = chosenStore;
 		try{
 			
 			 Log.i("StartP",""+ startP);
@@ -92,11 +92,10 @@ public class TotemActivity extends Activity implements LocationListener {
 		    double a = Math.sin(dLat/2) * Math.sin(dLat/2) + Math.cos(Math.toRadians(lat1)) * Math.cos(Math.toRadians(lat2)) * Math.sin(dLon/2) * Math.sin(dLon/2);
 		    double c = 2 * Math.asin(Math.sqrt(a));
 		    double valueResult = radius * c;
-		    double km = valueResult / 1;
 		    DecimalFormat newFormat = new DecimalFormat("####");
 		    // kmInDec and meterInDec are only logged; the returned value is the unrounded radius *
 		    // c.
-		    int kmInDec =  Integer.valueOf(newFormat.format(km));
+		    int kmInDec =  Integer.valueOf(newFormat.format(valueResult));
 		    // Taking the kilometre value modulo 1000 keeps its remainder, e.g. 1234.5 km gives
 		    // 234.5, which is not a metre count.
 		    double meter = valueResult % 1000;
