@@ -1,4 +1,4 @@
-// Stand-in for Google Maps' SupportMapFragment: a fragment whose map b() keeps what it is given.
+// Stand-in for Google Maps' SupportMapFragment: a fragment whose map keeps what it is given.
 package com.google.android.gms.maps;
 
 import android.app.Fragment;
@@ -9,14 +9,14 @@ import android.view.ViewGroup;
 
 public class SupportMapFragment extends Fragment {
 
-	private final c map = new c();
+	private final GoogleMap map = new GoogleMap();
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		return new View(inflater.getContext());
 	}
 
-	public c b() {
+	public GoogleMap getMap() {
 		return map;
 	}
 }

@@ -3,6 +3,7 @@ package com.soltavia.app.map;
 import android.os.AsyncTask;
 import android.util.Log;
 
+import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.model.LatLng;
 
 import java.util.HashMap;
@@ -69,9 +70,9 @@ class AddressParseTask extends AsyncTask {
                 // Because && binds tighter than ||, the first result always moves the camera.
                 // After that, only the first later result containing "Italy" moves it again.
                 if (formatted_address.indexOf("Italy") != -1 && !moved || i == 0) {
-                    activity.map.a(com.google.android.gms.maps.b.a(position));
+                    activity.map.moveCamera(CameraUpdateFactory.newLatLng(position));
                     // Zoom level 15.
-                    activity.map.b(com.google.android.gms.maps.b.a(15.0F));
+                    activity.map.animateCamera(CameraUpdateFactory.zoomTo(15.0F));
                     Log.i("caricato", "caricato " + moved);
                     if (i != 0) {
                         moved = true;

@@ -48,8 +48,8 @@ public class DirectionsParser {
 						/** Traversing all points */
 						for (int l = 0; l < list.size(); l++) {
 							final HashMap<String, String> hm = new HashMap<String, String>();
-							hm.put("lat", Double.toString(list.get(l).a));
-							hm.put("lng", Double.toString(list.get(l).b));
+							hm.put("lat", Double.toString(list.get(l).latitude));
+							hm.put("lng", Double.toString(list.get(l).longitude));
 							path.add(hm);
 						}
 					}

@@ -24,7 +24,10 @@ import com.soltavia.app.R;
 import com.soltavia.app.database.DatabaseHelper;
 import com.soltavia.app.database.DatabaseManager;
 import com.soltavia.app.model.Product;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.MarkerOptions;
 
@@ -46,7 +49,7 @@ implements LocationListener {
 
 	String brand = "Soltavia";
 	DatabaseManager storeDao;
-	com.google.android.gms.maps.c map;
+	GoogleMap map;
 	Button showButton;
 	EditText placeEdit;
 	DatabaseHelper databaseHelper;
@@ -64,10 +67,10 @@ implements LocationListener {
 	private String buildDirectionsUrl(final LatLng origin, final LatLng dest) {
 
 		// Origin
-		final String strOrigin = "origin=" + origin.a + "," + origin.b;
+		final String strOrigin = "origin=" + origin.latitude + "," + origin.longitude;
 
 		// Destination
-		final String strDest = "destination=" + dest.a + "," + dest.b;
+		final String strDest = "destination=" + dest.latitude + "," + dest.longitude;
 
 		// parametri per la chiamata al servizio google directions
 		String parameters = strOrigin + "&" + strDest + "&sensor=false";
@@ -217,15 +220,15 @@ implements LocationListener {
 
 				// Anchor (0, 1) puts the marker icon's bottom-left corner on the coordinate. The
 				// title is the store name and the snippet is the store code.
-				map.a(new MarkerOptions()
-				.a(com.google.android.gms.maps.model.b
-						.a(R.drawable.marker))
-						.a(0.0f, 1.0f)
+				map.addMarker(new MarkerOptions()
+				.icon(BitmapDescriptorFactory
+						.fromResource(R.drawable.marker))
+						.anchor(0.0f, 1.0f)
 						// Set position to custom marker
-						.a(new LatLng(shopLatitude,
+						.position(new LatLng(shopLatitude,
 								shopLongitude))
-								.a("" + elenco_pv.get(i).getName())
-								.b(shopCode));
+								.title("" + elenco_pv.get(i).getName())
+								.snippet(shopCode));
 			}
 
 		} catch (final Exception e) {
@@ -250,9 +253,9 @@ implements LocationListener {
 			// Origine del percorso
 			final LatLng origin = new LatLng(mIntent.getDoubleExtra("latitudine", 0), mIntent.getDoubleExtra("longitudine",
 					0));
-			map.a(com.google.android.gms.maps.b.a(origin));
+			map.moveCamera(CameraUpdateFactory.newLatLng(origin));
 			// Zoom 15 is used when the map is centred on a single store.
-			map.b(com.google.android.gms.maps.b.a(15.0f));
+			map.animateCamera(CameraUpdateFactory.zoomTo(15.0f));
 
 			// Destinazione del percorso
 			if (lat != 0 || lgt != 0) {
@@ -333,7 +336,7 @@ implements LocationListener {
 
 		showButton = (Button) findViewById(R.id.btn_show);
 
-		map = ((SupportMapFragment) f().a(R.id.map)).b();
+		map = ((SupportMapFragment) f().a(R.id.map)).getMap();
 		final LocationManager locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
 
 		final Criteria criteria = new Criteria();
@@ -350,7 +353,7 @@ implements LocationListener {
 		}
 		locationManager.requestLocationUpdates(provider, 20000, 0, this);
 		placeEdit = (EditText) findViewById(R.id.et_place);
-		map.a(true);
+		map.setMyLocationEnabled(true);
 
 		showButton.setOnClickListener(new SearchClickListener(this));
 
@@ -381,14 +384,14 @@ implements LocationListener {
 				final double longitude = lastLocation.getLongitude();
 
 				final LatLng currentPosition = new LatLng(latitude, longitude);
-				map.a(com.google.android.gms.maps.b.a(currentPosition));
-				map.b(com.google.android.gms.maps.b.a(10.0f));
+				map.moveCamera(CameraUpdateFactory.newLatLng(currentPosition));
+				map.animateCamera(CameraUpdateFactory.zoomTo(10.0f));
 				createMarkers();
 
 			} else {
 				final LatLng currentPosition = new LatLng(44.9434214, 10.4810247);
-				map.a(com.google.android.gms.maps.b.a(currentPosition));
-				map.b(com.google.android.gms.maps.b.a(6.0f));
+				map.moveCamera(CameraUpdateFactory.newLatLng(currentPosition));
+				map.animateCamera(CameraUpdateFactory.zoomTo(6.0f));
 				createMarkers();
 			}
 

@@ -77,15 +77,15 @@ class RouteParseTask extends AsyncTask {
             }
 
             // Setting drawing options (thickness and color)
-            polyLineOptions.a(points);
+            polyLineOptions.addAll(points);
             // The line width is 4 pixels.
-            polyLineOptions.a(4.0F);
-            polyLineOptions.a(Color.BLUE);
+            polyLineOptions.width(4.0F);
+            polyLineOptions.color(Color.BLUE);
         }
 
         // With an empty routes list, polyLineOptions is still null and there is no line to add.
         if (polyLineOptions != null) {
-            activity.map.a(polyLineOptions);
+            activity.map.addPolyline(polyLineOptions);
         }
     }
 }

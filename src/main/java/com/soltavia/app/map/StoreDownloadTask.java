@@ -48,12 +48,11 @@ AsyncTask<Object, Object, Object> {
 
 		try {
 
-			final String pdv_name = brand;
-			Log.i("ws", pdv_name);
+			Log.i("ws", brand);
 			final HttpSender sender = new HttpSender();
 			final String url = this.context.getResources().getString(R.string.server)
 					+ "/Marketing/ws/services/tabella_ana_punto_vendita?" + "insegna="
-					+ pdv_name;
+					+ brand;
 			sender.send(HttpMethod.GET, url, null, null);
 			Log.i("Download task", " do in background");
 
@@ -98,14 +97,14 @@ AsyncTask<Object, Object, Object> {
 						e.printStackTrace();
 					}
 
-					final String line = jsonObject.getString("lv");
-					final String department = jsonObject.getString("no");
+					final String flyerLink = jsonObject.getString("lv");
+					final String note = jsonObject.getString("no");
 					final String available = jsonObject.getString("ip");
 					// "pe" and "np" are read only to make sure they are present; a missing key
 					// goes to the outer catch and aborts the whole download.
 					jsonObject.getString("pe");
 					jsonObject.getString("np");
-					final int power = jsonObject.getInt("pv");
+					final int storeId = jsonObject.getInt("pv");
 
 					final Product store = new Product();
 
@@ -124,10 +123,10 @@ AsyncTask<Object, Object, Object> {
 					// price, which createMarkers reads back.
 					store.setDiscount(longitude);
 					store.setPrice(latitude);
-					store.setBrand(line);
-					store.setBarcode(department);
+					store.setBrand(flyerLink);
+					store.setBarcode(note);
 					store.setMinQuantity(order);
-					store.setWeight(power);
+					store.setWeight(storeId);
 					stores.add(store);
 				}
 

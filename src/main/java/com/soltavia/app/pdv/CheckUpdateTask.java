@@ -15,7 +15,6 @@ import com.soltavia.app.status.LoadStatus;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
@@ -49,8 +48,6 @@ public class CheckUpdateTask extends AsyncTask {
 	public boolean controlloValidita(String dataAggiornatoDb, String dataAggiornamentoCell) {
 		Date dataDb = null;
 		boolean aggiornare = false;
-		// The result is discarded; this call has no effect.
-		Calendar.getInstance();
 		SimpleDateFormat format = new SimpleDateFormat("dd/MM/yyyy");
 		Date dataCell;
 		try {
@@ -81,20 +78,18 @@ public class CheckUpdateTask extends AsyncTask {
 
 	@Override
 	protected Object doInBackground(Object... params) {
-		Object result;
 		try {
-			result = null;
 			HttpSender sender = new HttpSender();
 			sender.send(HttpMethod.GET,
 					this.activity.getResources().getString(R.string.server)
 					+ "/Marketing/ws/services/leggi_data_aggiornamento?chiave=STORE", null, null);
 			Log.i("Download task", " do in background");
-			// Any status other than 200 stops here; result is null and nuovoAggiornamento stays
+			// Any status other than 200 stops here with a null result, and nuovoAggiornamento stays
 			// false.
 			if (sender.statusCode != 200) {
 				esito = LoadStatus.NETWORK_PROBLEM;
 				Log.i("esito", "network problem");
-				return result;
+				return null;
 			}
 			Log.i("INFO", sender.body);
 			JSONObject json = new JSONObject(sender.body);
@@ -128,8 +123,7 @@ public class CheckUpdateTask extends AsyncTask {
 			esito = LoadStatus.GENERIC_PROBLEM;
 		}
 		Log.i("esito", "" + esito);
-		result = esito;
-		return result;
+		return esito;
 	}
 
 	@Override

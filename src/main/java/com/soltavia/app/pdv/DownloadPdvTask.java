@@ -21,7 +21,7 @@ import org.json.JSONObject;
 
 /**
  * Downloads the store list for `insegna` and rebuilds the stored table from it. When it finishes
- * it calls `activity.downloadStores()`.
+ * it calls `activity.downloadHours()`.
  */
 public class DownloadPdvTask extends AsyncTask<Object, Object, Object> {
 	private LoadStatus status;
@@ -41,12 +41,11 @@ public class DownloadPdvTask extends AsyncTask<Object, Object, Object> {
 
 		try {
 			
-			String url = insegna;
-			Log.i("ws", url); 
+			Log.i("ws", insegna); 
 			HttpSender sender = new HttpSender();
 			sender.send(
 					HttpMethod.GET,
-					activity.getResources().getString(R.string.server)+"/Marketing/ws/services/tabella_ana_punto_vendita?insegna="+ url, null, null);
+					activity.getResources().getString(R.string.server)+"/Marketing/ws/services/tabella_ana_punto_vendita?insegna="+ insegna, null, null);
 			
 					
 
@@ -80,55 +79,55 @@ public class DownloadPdvTask extends AsyncTask<Object, Object, Object> {
 				String desc = jobject.getString("i");
 				String size_desc = jobject.getString("d");
 				int qta = jobject.getInt("ge");
-				Double latitude = null;
 				Double longitude = null;
+				Double latitude = null;
 				// Both strings are read before either is parsed. A missing key leaves both null,
-				// while "ln" parsing and "lt" failing leaves only `longitude` null.
+				// while "ln" parsing and "lt" failing leaves only `latitude` null.
 				try {
-					String latitudeS = jobject.getString("ln");
-					String longitudeS = jobject.getString("lt");
-					latitude = Double.parseDouble(latitudeS);
+					String longitudeS = jobject.getString("ln");
+					String latitudeS = jobject.getString("lt");
 					longitude = Double.parseDouble(longitudeS);
+					latitude = Double.parseDouble(latitudeS);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
 
-				String img_url = jobject.getString("lv");
-				String tag2 = jobject.getString("no");
-				String img_name = jobject.getString("ip");
+				String flyerLink = jobject.getString("lv");
+				String note = jobject.getString("no");
+				String iper = jobject.getString("ip");
 				String reparto = jobject.getString("pe");
 				String servizi = jobject.getString("np");
 				int id_pdv = jobject.getInt("pv");
 				int ord = jobject.getInt("nm");
 
-				Product offer = new Product();
+				Product store = new Product();
 				
 				// Any case of "N" gives stock 0, anything else 1. The click listener passes stock
 				// on as "iper".
-				if (img_name.equalsIgnoreCase("N"))
+				if (iper.equalsIgnoreCase("N"))
 							{
-					offer.setStock(0);
+					store.setStock(0);
 					
 						} else {
-						offer.setStock(1);
+						store.setStock(1);
 				}
 				
 				// `Product` fields carry store data. The list adapter and click listener read them
 				// back through these same setters' getters.
-				offer.setCategory(ct);
-				offer.setName(desc);
-				offer.setCode(size_desc);
-				offer.setDiscount(latitude);
-				offer.setPrice(longitude);
-				offer.setBrand(img_url);
-				offer.setBarcode(tag2);
-				offer.setMinQuantity(qta);
+				store.setCategory(ct);
+				store.setName(desc);
+				store.setCode(size_desc);
+				store.setDiscount(longitude);
+				store.setPrice(latitude);
+				store.setBrand(flyerLink);
+				store.setBarcode(note);
+				store.setMinQuantity(qta);
 				// The weight field holds the pv id. The order field holds "nm", and the adapter
 				// shows a different image when it is above 0.
-				offer.setWeight(id_pdv);
-				offer.setOrder(ord);
+				store.setWeight(id_pdv);
+				store.setOrder(ord);
 
-				stores.add(offer);
+				stores.add(store);
 			}
 			databaseManager.replacePuntiVendita(db, stores);
 			databaseManager.closeDatabase(dbHelper);
@@ -145,7 +144,7 @@ public class DownloadPdvTask extends AsyncTask<Object, Object, Object> {
 	protected void onPostExecute(Object result) {
 		if (progressDialog != null)
 			progressDialog.dismiss();
-		activity.downloadStores();
+		activity.downloadHours();
 	}
 
 	protected void onPreExecute() {

@@ -50,7 +50,6 @@ public class DownloadVolantinoTask extends AsyncTask<Object, Integer, Object> {
      */
     @Override
     protected Object doInBackground(Object... params) {
-        Object retValue = null;
         try {
         	
         	String pv = ""+pointOfSale;
@@ -62,7 +61,7 @@ public class DownloadVolantinoTask extends AsyncTask<Object, Integer, Object> {
             if (http.statusCode != 200) {
                 status = LoadStatus.NETWORK_PROBLEM;
                 Log.i("esito", "network problem");
-                return retValue;
+                return null;
             } else {
                 Log.i("INFO", http.body);
                 JSONObject json = new JSONObject(http.body);
@@ -81,22 +80,22 @@ public class DownloadVolantinoTask extends AsyncTask<Object, Integer, Object> {
                         dao.clearVolantino(db);
                         for(int i =0; i < jsonArray.length(); i++) {
                             JSONObject jo = jsonArray.getJSONObject(i);
-                            String i1 = jo.getString("di");
-                            Log.i("download_volantino","i:"+i1);
-                            String f = jo.getString("df");
-                            Log.i("download_volantino","f:"+f);
+                            String startDate = jo.getString("di");
+                            Log.i("download_volantino","i:"+startDate);
+                            String endDate = jo.getString("df");
+                            Log.i("download_volantino","f:"+endDate);
                             page = jo.getString("pa");
                             Log.i("download_volantino","p:"+page);
-                            String t = jo.getString("ti");
+                            String title = jo.getString("ti");
 
                             // Address is reused as a row holder: di goes to city, df to province,
                             // pa to country, the point of sale to postal code and ti to street.
                             Address a = new Address();
-                            a.setCity(i1);
-                            a.setProvince(f);
+                            a.setCity(startDate);
+                            a.setProvince(endDate);
                             a.setCountry(page);
                             a.setPostalCode(pointOfSale);
-                            a.setStreet(t);
+                            a.setStreet(title);
 
                             dao.insertVolantino(db, a);
 
@@ -114,8 +113,7 @@ public class DownloadVolantinoTask extends AsyncTask<Object, Integer, Object> {
             status = LoadStatus.GENERIC_PROBLEM;
         }
         Log.i("esito",""+status);
-        retValue = status;
-        return retValue;
+        return status;
     }
 
     @Override

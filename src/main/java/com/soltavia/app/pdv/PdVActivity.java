@@ -57,11 +57,11 @@ public class PdVActivity extends Activity implements LocationListener{
 		Log.i("EndP", Destination + "");
 		// Mean Earth radius in km, so the result of this method is in kilometres.
 		final int R				= 6371; 	// Radius of the earth
-		double StartLat	= Source.a;
-		double EndLat		= Destination.a;
+		double StartLat	= Source.latitude;
+		double EndLat		= Destination.latitude;
 		double dLat			= Math.toRadians((EndLat - StartLat));
-		double StartLong= Source.b;
-		double EndLong	= Destination.b;
+		double StartLong= Source.longitude;
+		double EndLong	= Destination.longitude;
 		
 		double dLon			= Math.toRadians((EndLong - StartLong));
 		// Haversine formula. Example: two points 0.01 degrees of latitude apart give about 1.11
@@ -72,7 +72,7 @@ public class PdVActivity extends Activity implements LocationListener{
 		DecimalFormat df= new DecimalFormat("####");
 		double value		= R * c;
 		// Logging only; the returned value is not rounded.
-		Log.i("Radius Value", value + "   KM  " + Integer.valueOf(df.format(value / 1)) + " Meter   "	+(Integer.valueOf(  df.format(value%1000)  )));
+		Log.i("Radius Value", value + "   KM  " + Integer.valueOf(df.format(value)) + " Meter   "	+(Integer.valueOf(  df.format(value%1000)  )));
 		
 		return R * c;
 	}
@@ -98,7 +98,7 @@ public class PdVActivity extends Activity implements LocationListener{
 			LatLng destcoor	= new LatLng(p.getPrice(), p.getDiscount());
 
 			Log.i("NOME PDV ", p.getName());
-			// The distance is saved in the tax field so StoreNameComparator can sort by it.
+			// The distance is saved in the tax field so StoreDistanceComparator can sort by it.
 			p.setTax(distanceKm(myLatLng, destcoor));
 			int distance		= (int) distanceKm(myLatLng, destcoor);
 
@@ -120,7 +120,7 @@ public class PdVActivity extends Activity implements LocationListener{
 			}
 
 		}
-		Collections.sort(options, new StoreNameComparator(this)); // ORDINAMENTO DELLA LISTA SECONDO LA DISTANZA KM
+		Collections.sort(options, new StoreDistanceComparator(this)); // ORDINAMENTO DELLA LISTA SECONDO LA DISTANZA KM
 		return options;
 
 	}
@@ -141,7 +141,6 @@ public class PdVActivity extends Activity implements LocationListener{
 
 			Log.i("ret ", ret+"");
 		}catch(Exception e){
-			e.getMessage();
 			e.printStackTrace();
 		}
 	}
@@ -282,29 +281,26 @@ public class PdVActivity extends Activity implements LocationListener{
 		return activeNetworkInfo != null && activeNetworkInfo.isConnectedOrConnecting();
 	}
 
-	public void downloadStores(){
+	public void downloadHours(){
 		try{
-			new DownloadStoresTask(this, defaultName).execute();
+			new DownloadHoursTask(this, defaultName).execute();
 		}catch(Exception e){
-			e.getMessage();
 			e.printStackTrace();
 		}
 	}
 
-	public void downloadOffers(){
+	public void downloadServices(){
 		try{
-			new DownloadOffersTask(this, defaultName).execute();
+			new DownloadServicesTask(this, defaultName).execute();
 		}catch(Exception e){
-			e.getMessage();
 			e.printStackTrace();
 		}
 	}
 
-	public void downloadFlyers(){
+	public void downloadDepartments(){
 		try{
-			new DownloadFlyersTask(this, defaultName).execute();
+			new DownloadDepartmentsTask(this, defaultName).execute();
 		}catch(Exception e){
-			e.getMessage();
 			e.printStackTrace();
 		}
 	}

@@ -49,11 +49,11 @@ public class DownloadPdfTask extends AsyncTask {
 
 				Log.i("try", "entrato quindi boole true");
 				URL u = new URL(url);
-				HttpURLConnection c = (HttpURLConnection) u.openConnection();
-				c.connect();
-				InputStream in = c.getInputStream();
+				HttpURLConnection connection = (HttpURLConnection) u.openConnection();
+				connection.connect();
+				InputStream in = connection.getInputStream();
 				final FileOutputStream fos = new FileOutputStream(outputFile);
-				final int lenghtOfFile = c.getContentLength();
+				final int lenghtOfFile = connection.getContentLength();
 
 				// Reads at most 1024 * 1024 = 1,048,576 bytes per call. read returns -1 at end of
 				// stream, which ends the loop.

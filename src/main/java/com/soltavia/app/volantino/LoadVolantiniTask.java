@@ -84,33 +84,33 @@ public class LoadVolantiniTask extends AsyncTask {
 						dao.clearVolantinoAll(db);
 						for (int i = 0; i < volantinirJsonArray.length(); i++) {
 
-							JSONObject c = volantinirJsonArray.getJSONObject(i);
-							String d = c.getString("di");
-							Log.i("download_volantino", "i:" + d);
+							JSONObject flyer = volantinirJsonArray.getJSONObject(i);
+							String startDate = flyer.getString("di");
+							Log.i("download_volantino", "i:" + startDate);
 
-							String f = c.getString("df");
-							Log.i("download_volantino", "f:" + f);
+							String endDate = flyer.getString("df");
+							Log.i("download_volantino", "f:" + endDate);
 
-							String p = c.getString("pa");
-							pageUrl = p;
-							Log.i("download_volantino", "p:" + p);
+							String page = flyer.getString("pa");
+							pageUrl = page;
+							Log.i("download_volantino", "p:" + page);
 
-							String t = c.getString("ti");
+							String title = flyer.getString("ti");
 							// Compared as strings, so store code -1 matches only a "pv" of "-1".
-							String pVen = c.getString("pv");
+							String flyerStore = flyer.getString("pv");
 
 							// only flyers of this store are stored
-							if (pVen.equals(storeCode + "")) {
+							if (flyerStore.equals(storeCode + "")) {
 								// Address fields carry the flyer: "di" goes to city, "df" to
 								// province, "pa" to country (the URL ConfirmListener downloads),
 								// "ti" to street (the dialog title) and the store code to postal
 								// code.
 								Address volantino = new Address();
-								volantino.setCity(d);
-								volantino.setProvince(f);
-								volantino.setCountry(p);
+								volantino.setCity(startDate);
+								volantino.setProvince(endDate);
+								volantino.setCountry(page);
 								volantino.setPostalCode(storeCode);
-								volantino.setStreet(t);
+								volantino.setStreet(title);
 								dao.insertVolantino2(db, volantino);
 							}
 						}

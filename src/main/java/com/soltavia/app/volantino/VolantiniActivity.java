@@ -63,11 +63,11 @@ public class VolantiniActivity extends Activity {
 		volantini = dao.getVolantini(db);
 		dao.clearVolantino(db);
 		// Titles come from the same list, so dialog position i maps to volantini.get(i).
-		CharSequence[] arrayVeicoli = titlesOf(volantini);
+		CharSequence[] flyerTitles = titlesOf(volantini);
 
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		builder.setTitle("Scegli il volantino da leggere:");
-		builder.setSingleChoiceItems(arrayVeicoli, -1, new SelectItemListener(this));
+		builder.setSingleChoiceItems(flyerTitles, -1, new SelectItemListener(this));
 
 		builder.setPositiveButton("Ok", new ConfirmListener(this));
 		builder.setNegativeButton("Cancel", new BackToMainListener(this));

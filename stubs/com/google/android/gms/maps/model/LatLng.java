@@ -1,18 +1,14 @@
-// Stand-in for Google Maps' LatLng: a point, under its readable fields and the obfuscated a and b.
+// Stand-in for Google Maps' LatLng: a point.
 package com.google.android.gms.maps.model;
 
 public final class LatLng {
 
 	public final double latitude;
 	public final double longitude;
-	public final double a;
-	public final double b;
 
 	public LatLng(double latitude, double longitude) {
 		this.latitude = latitude;
 		this.longitude = longitude;
-		this.a = latitude;
-		this.b = longitude;
 	}
 
 	@Override

@@ -10,19 +10,19 @@ public final class PolylineOptions {
 	public float width;
 	public int color;
 
-	public PolylineOptions a(Iterable<LatLng> points) {
+	public PolylineOptions addAll(Iterable<LatLng> points) {
 		for (LatLng point : points) {
 			this.points.add(point);
 		}
 		return this;
 	}
 
-	public PolylineOptions a(float width) {
+	public PolylineOptions width(float width) {
 		this.width = width;
 		return this;
 	}
 
-	public PolylineOptions a(int color) {
+	public PolylineOptions color(int color) {
 		this.color = color;
 		return this;
 	}

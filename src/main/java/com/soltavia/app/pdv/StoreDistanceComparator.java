@@ -8,10 +8,10 @@ import java.util.Comparator;
  * Orders stores by the tax field's natural ordering. A null tax on the left throws. `activity` is
  * never read.
  */
-class StoreNameComparator implements Comparator {
+class StoreDistanceComparator implements Comparator {
     final PdVActivity activity;
 
-    StoreNameComparator(PdVActivity activity) {
+    StoreDistanceComparator(PdVActivity activity) {
         this.activity = activity;
     }
 

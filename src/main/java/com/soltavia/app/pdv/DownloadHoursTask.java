@@ -20,10 +20,10 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Fetches service rows for `insegna` and writes each "se" value under its "pv" store id. When it
- * finishes it calls `activity.downloadFlyers()` whatever the outcome.
+ * Fetches opening-hours rows for `insegna` and saves one schedule text per store. When it finishes
+ * it calls `activity.downloadServices()` whatever the outcome.
  */
-public class DownloadOffersTask extends AsyncTask<Object, Object, Object> {
+public class DownloadHoursTask extends AsyncTask<Object, Object, Object> {
 	private LoadStatus status;
 	private PdVActivity activity;
 	List<Product> stores = new ArrayList<Product>();
@@ -32,7 +32,7 @@ public class DownloadOffersTask extends AsyncTask<Object, Object, Object> {
 	 DatabaseManager databaseManager;
 	 String insegna;
 
-	public DownloadOffersTask(PdVActivity activity, String insegna) {
+	public DownloadHoursTask(PdVActivity activity, String insegna) {
 		this.activity = activity;
 		this.insegna=insegna;
 	}
@@ -41,26 +41,27 @@ public class DownloadOffersTask extends AsyncTask<Object, Object, Object> {
 
 		try {
 			
-			String url1 = insegna;
-			Log.i("ws", url1); 
+			Log.i("ws", insegna); 
 			HttpSender sender = new HttpSender();
 			sender.send(
 					HttpMethod.GET,
-					activity.getResources().getString(R.string.server)+"/Marketing/ws/services/tabella_ana_punto_vendita_servizi?insegna="
-							+ url1, null, null);
+					activity.getResources().getString(R.string.server)+"/Marketing/ws/services/tabella_ana_punto_vendita_orari?insegna="
+							+ insegna, null, null);
 
 			Log.i("Download task", " do in background");
-			// Non-200 replies return null before the database is touched. The chain still
-			// continues in `onPostExecute`.
+			// Any status other than 200 returns before the database is opened. `onPostExecute`
+			// still runs, so the next download starts anyway.
 			if (sender.statusCode != 200) {
 				status = LoadStatus.NETWORK_PROBLEM;
 				Log.i("esito", "network problem");
 				return null;
 
 			}
-			Log.i("INFO", sender.body);
+			Log.i("INFO orari", sender.body);
+			
 			JSONObject j = new JSONObject(sender.body);
 
+			// Set before parsing. Any exception later in the try replaces it with GENERIC_PROBLEM.
 			status = LoadStatus.OK;
 			
 			
@@ -70,22 +71,36 @@ public class DownloadOffersTask extends AsyncTask<Object, Object, Object> {
 			
 			JSONArray jarray = j.getJSONArray("r");
 			
-			// Each row updates a single store. A row missing "se" or "pv" aborts the rest with
-			// GENERIC_PROBLEM, and earlier updates are kept.
-			for (int i = 0; i < jarray.length(); i++) 
-			{
-				JSONObject jobject= jarray.getJSONObject(i);
-				
-				String ser= jobject.getString("se");
-				int pv= jobject.getInt("pv");
-				
-				
-				databaseManager.updateServizi(db, ser, pv);
+			String importoString = "";
 			
-		}
+			// rows are collected into one text until a row with "ig" of 7 or more closes the store's schedule
+			for (int i = 0; i < jarray.length(); i++) {
+				JSONObject jobject = jarray.getJSONObject(i);
+				
+				int iscode = jobject.getInt("ig");
+				String oran = jobject.getString("or");
+				String giorno = jobject.getString("gg");
+				int pv = jobject.getInt("pv");
+				
+				
+				// Example: rows with ig 1 to 7 give seven "gg or" lines, saved under the pv of the
+				// ig-7 row. Rows after the last closing row are never saved.
+				if(iscode < 7)
+				{
+			         importoString = importoString + giorno + " " + oran + "\n";
+			         
+				}
+				else
+			    {
+					 importoString = importoString + giorno + " " + oran + "\n";
+			         databaseManager.setOrariPdv(db, importoString, pv);
+			         importoString = "";
+			         Log.i("orario", importoString+"");
+			    }
+			}
 			
 			databaseManager.closeDatabase(dbHelper);
-		
+
 		} catch (Exception e) {
 
 			Log.i("ex", e.getMessage() + " ");
@@ -98,10 +113,12 @@ public class DownloadOffersTask extends AsyncTask<Object, Object, Object> {
 	protected void onPostExecute(Object result) {
 		if (progressDialog != null)
 			progressDialog.dismiss();
-		activity.downloadFlyers();
-		
+		activity.downloadServices();
 	}
 
+	/**
+	 * Modal, non-cancelable spinner. Only `onPostExecute` dismisses it.
+	 */
 	protected void onPreExecute() {
 		progressDialog = new ProgressDialog(activity);
 		progressDialog.setTitle("Processing...");

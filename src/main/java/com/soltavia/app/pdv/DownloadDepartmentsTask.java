@@ -23,7 +23,7 @@ import org.json.JSONObject;
  * Fetches department rows for `insegna` and writes each "rp" value under its "pv" store id. When
  * it finishes it calls `activity.setupLocationList()` rather than starting another download.
  */
-public class DownloadFlyersTask extends AsyncTask<Object, Object, Object> {
+public class DownloadDepartmentsTask extends AsyncTask<Object, Object, Object> {
 	private LoadStatus status;
 	private PdVActivity activity;
 	List<Product> stores = new ArrayList<Product>();
@@ -32,7 +32,7 @@ public class DownloadFlyersTask extends AsyncTask<Object, Object, Object> {
 	 DatabaseManager databaseManager;
 	 String insegna;
 
-	public DownloadFlyersTask(PdVActivity activity, String insegna) {
+	public DownloadDepartmentsTask(PdVActivity activity, String insegna) {
 		this.activity = activity;
 		this.insegna=insegna;
 	}
@@ -41,13 +41,12 @@ public class DownloadFlyersTask extends AsyncTask<Object, Object, Object> {
 
 		try {
 			
-			String url1 = insegna;
-			Log.i("ws", url1); 
+			Log.i("ws", insegna); 
 			HttpSender sender = new HttpSender();
 			sender.send(
 					HttpMethod.GET,
 					activity.getResources().getString(R.string.server)+"/Marketing/ws/services/tabella_ana_punto_vendita_reparti?insegna="
-							+ url1, null, null);
+							+ insegna, null, null);
 
 			Log.i("Download task", " do in background");
 			// Non-200 replies skip the database entirely, but `onPostExecute` still builds the

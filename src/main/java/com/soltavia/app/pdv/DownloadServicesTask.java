@@ -20,10 +20,10 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Fetches opening-hours rows for `insegna` and saves one schedule text per store. When it finishes
- * it calls `activity.downloadOffers()` whatever the outcome.
+ * Fetches service rows for `insegna` and writes each "se" value under its "pv" store id. When it
+ * finishes it calls `activity.downloadDepartments()` whatever the outcome.
  */
-public class DownloadStoresTask extends AsyncTask<Object, Object, Object> {
+public class DownloadServicesTask extends AsyncTask<Object, Object, Object> {
 	private LoadStatus status;
 	private PdVActivity activity;
 	List<Product> stores = new ArrayList<Product>();
@@ -32,7 +32,7 @@ public class DownloadStoresTask extends AsyncTask<Object, Object, Object> {
 	 DatabaseManager databaseManager;
 	 String insegna;
 
-	public DownloadStoresTask(PdVActivity activity, String insegna) {
+	public DownloadServicesTask(PdVActivity activity, String insegna) {
 		this.activity = activity;
 		this.insegna=insegna;
 	}
@@ -41,28 +41,25 @@ public class DownloadStoresTask extends AsyncTask<Object, Object, Object> {
 
 		try {
 			
-			String url = insegna;
-			Log.i("ws", url); 
+			Log.i("ws", insegna); 
 			HttpSender sender = new HttpSender();
 			sender.send(
 					HttpMethod.GET,
-					activity.getResources().getString(R.string.server)+"/Marketing/ws/services/tabella_ana_punto_vendita_orari?insegna="
-							+ url, null, null);
+					activity.getResources().getString(R.string.server)+"/Marketing/ws/services/tabella_ana_punto_vendita_servizi?insegna="
+							+ insegna, null, null);
 
 			Log.i("Download task", " do in background");
-			// Any status other than 200 returns before the database is opened. `onPostExecute`
-			// still runs, so the next download starts anyway.
+			// Non-200 replies return null before the database is touched. The chain still
+			// continues in `onPostExecute`.
 			if (sender.statusCode != 200) {
 				status = LoadStatus.NETWORK_PROBLEM;
 				Log.i("esito", "network problem");
 				return null;
 
 			}
-			Log.i("INFO orari", sender.body);
-			
+			Log.i("INFO", sender.body);
 			JSONObject j = new JSONObject(sender.body);
 
-			// Set before parsing. Any exception later in the try replaces it with GENERIC_PROBLEM.
 			status = LoadStatus.OK;
 			
 			
@@ -72,36 +69,22 @@ public class DownloadStoresTask extends AsyncTask<Object, Object, Object> {
 			
 			JSONArray jarray = j.getJSONArray("r");
 			
-			String importoString = "";
+			// Each row updates a single store. A row missing "se" or "pv" aborts the rest with
+			// GENERIC_PROBLEM, and earlier updates are kept.
+			for (int i = 0; i < jarray.length(); i++) 
+			{
+				JSONObject jobject= jarray.getJSONObject(i);
+				
+				String ser= jobject.getString("se");
+				int pv= jobject.getInt("pv");
+				
+				
+				databaseManager.updateServizi(db, ser, pv);
 			
-			// rows are collected into one text until a row with "ig" of 7 or more closes the store's schedule
-			for (int i = 0; i < jarray.length(); i++) {
-				JSONObject jobject = jarray.getJSONObject(i);
-				
-				int iscode = jobject.getInt("ig");
-				String oran = jobject.getString("or");
-				String giorno = jobject.getString("gg");
-				int pv = jobject.getInt("pv");
-				
-				
-				// Example: rows with ig 1 to 7 give seven "gg or" lines, saved under the pv of the
-				// ig-7 row. Rows after the last closing row are never saved.
-				if(iscode < 7)
-				{
-			         importoString = importoString + giorno + " " + oran + "\n";
-			         
-				}
-				else
-			    {
-					 importoString = importoString + giorno + " " + oran + "\n";
-			         databaseManager.setOrariPdv(db, importoString, pv);
-			         importoString = "";
-			         Log.i("orario", importoString+"");
-			    }
-			}
+		}
 			
 			databaseManager.closeDatabase(dbHelper);
-
+		
 		} catch (Exception e) {
 
 			Log.i("ex", e.getMessage() + " ");
@@ -114,12 +97,10 @@ public class DownloadStoresTask extends AsyncTask<Object, Object, Object> {
 	protected void onPostExecute(Object result) {
 		if (progressDialog != null)
 			progressDialog.dismiss();
-		activity.downloadOffers();
+		activity.downloadDepartments();
+		
 	}
 
-	/**
-	 * Modal, non-cancelable spinner. Only `onPostExecute` dismisses it.
-	 */
 	protected void onPreExecute() {
 		progressDialog = new ProgressDialog(activity);
 		progressDialog.setTitle("Processing...");

@@ -1,5 +1,5 @@
-// Stand-in for Google Maps' GoogleMap (obfuscated as com.google.android.gms.maps.c). The renderer is
-// not rebuilt: the map keeps its markers, lines, camera target and zoom for a run to read.
+// Stand-in for Google Maps' GoogleMap. The renderer is not rebuilt: the map keeps its markers,
+// lines, camera target and zoom for a run to read.
 package com.google.android.gms.maps;
 
 import com.google.android.gms.maps.model.LatLng;
@@ -9,7 +9,7 @@ import com.google.android.gms.maps.model.PolylineOptions;
 import java.util.ArrayList;
 import java.util.List;
 
-public final class c {
+public final class GoogleMap {
 
 	public final List<MarkerOptions> markers = new ArrayList<MarkerOptions>();
 	public final List<PolylineOptions> polylines = new ArrayList<PolylineOptions>();
@@ -17,18 +17,17 @@ public final class c {
 	public float zoom;
 	public boolean myLocationEnabled;
 
-	public MarkerOptions a(MarkerOptions marker) {
+	public MarkerOptions addMarker(MarkerOptions marker) {
 		markers.add(marker);
 		return marker;
 	}
 
-	public PolylineOptions a(PolylineOptions polyline) {
+	public PolylineOptions addPolyline(PolylineOptions polyline) {
 		polylines.add(polyline);
 		return polyline;
 	}
 
-	/** Moves the camera. */
-	public void a(CameraUpdate update) {
+	public void moveCamera(CameraUpdate update) {
 		if (update.target != null) {
 			target = update.target;
 		}
@@ -37,12 +36,12 @@ public final class c {
 		}
 	}
 
-	/** Animates the camera: here the same as moving it. */
-	public void b(CameraUpdate update) {
-		a(update);
+	/** Here the same as moving the camera. */
+	public void animateCamera(CameraUpdate update) {
+		moveCamera(update);
 	}
 
-	public void a(boolean enabled) {
+	public void setMyLocationEnabled(boolean enabled) {
 		myLocationEnabled = enabled;
 	}
 }
