@@ -31,28 +31,23 @@ public class Beacon implements Parcelable {
 				parcel.readInt(), parcel.readInt());
 	}
 
-	/** Proximity UUID. */
-	public String a() {
+	public String getProximityUUID() {
 		return uuid;
 	}
 
-	/** Major. */
-	public int c() {
+	public int getMajor() {
 		return major;
 	}
 
-	/** Minor. */
-	public int d() {
+	public int getMinor() {
 		return minor;
 	}
 
-	/** Measured power. */
-	public int e() {
+	public int getMeasuredPower() {
 		return measuredPower;
 	}
 
-	/** RSSI. */
-	public int f() {
+	public int getRssi() {
 		return rssi;
 	}
 

@@ -25,23 +25,22 @@ public class Region implements Parcelable {
 		this(parcel.readString(), parcel.readString(), (Integer) parcel.readValue(null), (Integer) parcel.readValue(null));
 	}
 
-	/** Identifier. */
-	public String a() {
+	public String getIdentifier() {
 		return id;
 	}
 
 	/** Proximity UUID, or null for any. */
-	public String b() {
+	public String getProximityUUID() {
 		return uuid;
 	}
 
 	/** Major, or null for any. */
-	public Integer c() {
+	public Integer getMajor() {
 		return major;
 	}
 
 	/** Minor, or null for any. */
-	public Integer d() {
+	public Integer getMinor() {
 		return minor;
 	}
 

@@ -60,13 +60,13 @@ public class BeaconService extends Service {
 			Region region = data.getParcelable("region");
 			switch (message.what) {
 				case 1:
-					client.ranged.put(region.a(), region);
+					client.ranged.put(region.getIdentifier(), region);
 					break;
 				case 2:
-					client.ranged.remove(region.a());
+					client.ranged.remove(region.getIdentifier());
 					break;
 				case 4:
-					client.monitored.put(region.a(), region);
+					client.monitored.put(region.getIdentifier(), region);
 					break;
 				default:
 					break;
@@ -92,9 +92,9 @@ public class BeaconService extends Service {
 			Messenger to = entry.getKey();
 			Client client = entry.getValue();
 			for (Region region : new ArrayList<Region>(client.monitored.values())) {
-				if (beacon == null && client.inside.remove(region.a())) {
+				if (beacon == null && client.inside.remove(region.getIdentifier())) {
 					send(to, 6, "monitoringResult", new MonitoringResult(region, RegionState.OUTSIDE, new ArrayList<Beacon>()));
-				} else if (beacon != null && BeaconUtils.matchesRegion(beacon, region) && client.inside.add(region.a())) {
+				} else if (beacon != null && BeaconUtils.matchesRegion(beacon, region) && client.inside.add(region.getIdentifier())) {
 					send(to, 6, "monitoringResult", new MonitoringResult(region, RegionState.INSIDE, Collections.singletonList(beacon)));
 				}
 			}

@@ -14,14 +14,14 @@ import java.util.List;
 
 public final class MonitoringResult implements Parcelable {
 
-	public final Region a;
-	public final RegionState b;
-	public final List<Beacon> c_3;
+	public final Region region;
+	public final RegionState state;
+	public final List<Beacon> beacons;
 
 	public MonitoringResult(Region region, RegionState state, List<Beacon> beacons) {
-		a = region;
-		b = state;
-		c_3 = beacons;
+		this.region = region;
+		this.state = state;
+		this.beacons = beacons;
 	}
 
 	@Override
@@ -31,9 +31,9 @@ public final class MonitoringResult implements Parcelable {
 
 	@Override
 	public void writeToParcel(Parcel dest, int flags) {
-		dest.writeParcelable(a, flags);
-		dest.writeString(b.name());
-		dest.writeTypedList(c_3);
+		dest.writeParcelable(region, flags);
+		dest.writeString(state.name());
+		dest.writeTypedList(beacons);
 	}
 
 	public static final Parcelable.Creator<MonitoringResult> CREATOR = new Parcelable.Creator<MonitoringResult>() {

@@ -12,12 +12,12 @@ import java.util.List;
 
 public final class RangingResult implements Parcelable {
 
-	public final Region a;
-	public final List<Beacon> b;
+	public final Region region;
+	public final List<Beacon> beacons;
 
 	public RangingResult(Region region, List<Beacon> beacons) {
-		a = region;
-		b = beacons;
+		this.region = region;
+		this.beacons = beacons;
 	}
 
 	@Override
@@ -27,8 +27,8 @@ public final class RangingResult implements Parcelable {
 
 	@Override
 	public void writeToParcel(Parcel dest, int flags) {
-		dest.writeParcelable(a, flags);
-		dest.writeTypedList(b);
+		dest.writeParcelable(region, flags);
+		dest.writeTypedList(beacons);
 	}
 
 	public static final Parcelable.Creator<RangingResult> CREATOR = new Parcelable.Creator<RangingResult>() {

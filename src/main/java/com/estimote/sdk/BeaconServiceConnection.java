@@ -5,7 +5,7 @@ import android.content.ServiceConnection;
 import android.os.IBinder;
 import android.os.Messenger;
 
-import com.estimote.sdk.b.b;
+import com.estimote.sdk.utils.L;
 
 class BeaconServiceConnection implements ServiceConnection {
     
@@ -20,36 +20,36 @@ class BeaconServiceConnection implements ServiceConnection {
      */
     @Override
     public void onServiceConnected(ComponentName name, IBinder service) {
-        beaconManager.f = new Messenger(service);
+        beaconManager.serviceMessenger = new Messenger(service);
 
-        if (beaconManager.i != null) {
+        if (beaconManager.errorListener != null) {
             // Re-sends the error listener registration once the service is bound.
-            beaconManager.c();
+            beaconManager.registerErrorListener();
         }
-        if (beaconManager.k != null) {
-            beaconManager.a(beaconManager.k, 9);
+        if (beaconManager.foregroundScanPeriod != null) {
+            beaconManager.sendMessage(beaconManager.foregroundScanPeriod, 9);
             // Pending requests are cleared after sending so a reconnect does not send them twice.
-            beaconManager.k = null;
+            beaconManager.foregroundScanPeriod = null;
         }
 
-        if (beaconManager.l != null) {
-            beaconManager.a(beaconManager.l, 10);
-            beaconManager.l = null;
+        if (beaconManager.backgroundScanPeriod != null) {
+            beaconManager.sendMessage(beaconManager.backgroundScanPeriod, 10);
+            beaconManager.backgroundScanPeriod = null;
         }
 
-        if (beaconManager.j != null) {
+        if (beaconManager.readyCallback != null) {
             // The ready callback fires at most once, after the pending requests have been sent.
-            beaconManager.j.onReady();
-            beaconManager.j = null;
+            beaconManager.readyCallback.onReady();
+            beaconManager.readyCallback = null;
         }
 
     }
 
     @Override
     public void onServiceDisconnected(ComponentName name) {
-        b.e("Service disconnected, crashed? " + name);
+        L.e("Service disconnected, crashed? " + name);
         // Clearing the messenger marks the service as unavailable until it connects again.
-        beaconManager.f = null;
+        beaconManager.serviceMessenger = null;
 
     }
 }

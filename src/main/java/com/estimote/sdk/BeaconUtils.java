@@ -2,8 +2,8 @@ package com.estimote.sdk;
 
 import android.bluetooth.BluetoothDevice;
 
-import com.estimote.sdk.a.a;
-import com.estimote.sdk.a.g;
+import com.google.common.base.Preconditions;
+import com.google.common.hash.HashCode;
 
 public class BeaconUtils {
 
@@ -12,19 +12,20 @@ public class BeaconUtils {
     /**
      * Calculates a rough estimate of the distance to the beacon.
      *
-     * @return estimated distance or -1.0 when beacon.f() is 0.
+     * @return estimated distance or -1.0 when the beacon's RSSI is 0.
      */
     public static double calculateDistance(Beacon beacon) {
-        if (beacon.f() == 0) {
+        if (beacon.getRssi() == 0) {
             return -1.0;
         }
 
-        // Ratio of f() to e(); e() of 0 gives an infinite or NaN ratio, not an exception.
-        double ratio = beacon.f() * 1.0 / beacon.e();
+        // Ratio of RSSI to measured power; a measured power of 0 gives an infinite or NaN ratio,
+        // not an exception.
+        double ratio = beacon.getRssi() * 1.0 / beacon.getMeasuredPower();
 
         // Adds between 0.96 and about 1.02, since the remainder lies in [0, 10) before dividing by
         // 150.
-        double rssiCorrection = 0.96 + Math.pow(Math.abs(beacon.f()), 3.0) % 10.0 / 150.0;
+        double rssiCorrection = 0.96 + Math.pow(Math.abs(beacon.getRssi()), 3.0) % 10.0 / 150.0;
 
         // Two curves meet near ratio 1: the first gives 0.96 times the factor, the second about
         // 0.993 times it.
@@ -48,7 +49,7 @@ public class BeaconUtils {
     public static Beacon fromScanRecord(BluetoothDevice device, int rssi, byte[] scanRecord) {
         // The hex string holds two characters per byte, so the substring offsets below are twice
         // the byte offsets.
-        String scanRecordHexString = a.a(scanRecord).toString();
+        String scanRecordHexString = HashCode.fromBytes(scanRecord).toString();
         int i = 0;
         while (i < scanRecord.length) {
             final int length = unsignedByte(scanRecord[i]);
@@ -109,7 +110,7 @@ public class BeaconUtils {
     public static String formatUuid(String proximityUuidInput) {
         final String uuid = proximityUuidInput.replace("-", "").toLowerCase();
         // Fails unless exactly 32 characters are left after dashes are removed.
-        g.a(uuid.length() == 32, "Proximity UUID must be 32 characters without dashes");
+        Preconditions.checkArgument(uuid.length() == 32, "Proximity UUID must be 32 characters without dashes");
         return String.format("%s-%s-%s-%s-%s", uuid.substring(0, 8), uuid.substring(8, 12),
                 uuid.substring(12, 16), uuid.substring(16, 20), uuid.substring(20, 32));
     }
@@ -121,11 +122,11 @@ public class BeaconUtils {
      */
     public static boolean matchesRegion(Beacon beacon, Region region) {
         // A null region field acts as a wildcard; each set field must match the beacon.
-        if ((region.b() != null) && (!beacon.a().equals(region.b()))) {
+        if ((region.getProximityUUID() != null) && (!beacon.getProximityUUID().equals(region.getProximityUUID()))) {
             return false;
-        } else if ((region.c() != null) && (beacon.c() != region.c())) {
+        } else if ((region.getMajor() != null) && (beacon.getMajor() != region.getMajor())) {
             return false;
-        } else if ((region.d() != null) && (beacon.d() != region.d())) {
+        } else if ((region.getMinor() != null) && (beacon.getMinor() != region.getMinor())) {
             return false;
         } else {
             return true;

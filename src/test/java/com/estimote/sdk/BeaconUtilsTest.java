@@ -22,10 +22,10 @@ public class BeaconUtilsTest {
 	@Test
 	public void anIBeaconRecordBecomesABeaconOfItsRegion() {
 		Beacon beacon = BeaconUtils.fromScanRecord(device, -60, BeaconTest.advertisement(258, 7));
-		assertEquals("b9407f30-f5f8-466e-aff9-25556b57fe6d", beacon.a());
-		assertEquals(258, beacon.c());
-		assertEquals(7, beacon.d());
-		assertEquals(-59, beacon.e());
+		assertEquals("b9407f30-f5f8-466e-aff9-25556b57fe6d", beacon.getProximityUUID());
+		assertEquals(258, beacon.getMajor());
+		assertEquals(7, beacon.getMinor());
+		assertEquals(-59, beacon.getMeasuredPower());
 		assertTrue(BeaconUtils.matchesRegion(beacon, new Region("r", "B9407F30-F5F8-466E-AFF9-25556B57FE6D", null, null)));
 		assertFalse(BeaconUtils.matchesRegion(beacon, new Region("r", null, 258, 8)));
 	}

@@ -56,8 +56,8 @@ public class BeaconController {
 		// Any failure, including a null beaconManager before initialize, is swallowed, so calling
 		// this more than once is harmless.
 		try {
-			beaconManager.b(beaconRegion);
-			beaconManager.b();
+			beaconManager.stopRanging(beaconRegion);
+			beaconManager.disconnect();
 
 		} catch (Exception e) {
 
@@ -89,9 +89,9 @@ public class BeaconController {
 
 			// The three listeners are registered on the same manager; the monitoring callback
 			// starts monitoring beaconRegion once the manager is ready.
-			beaconManager.a(new RegionListener());
-			beaconManager.a(new BeaconDiscoveryListener(context));
-			beaconManager.a(new StartMonitoringCallback());
+			beaconManager.setMonitoringListener(new RegionListener());
+			beaconManager.setRangingListener(new BeaconDiscoveryListener(context));
+			beaconManager.connect(new StartMonitoringCallback());
 
 		} catch (Exception e) {
 		}

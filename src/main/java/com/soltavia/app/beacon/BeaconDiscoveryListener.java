@@ -7,8 +7,8 @@ import android.util.Log;
 import com.soltavia.app.model.Beacon2;
 import com.soltavia.app.status.LoadStatus;
 import com.estimote.sdk.Beacon;
+import com.estimote.sdk.RangingListener;
 import com.estimote.sdk.Region;
-import com.estimote.sdk.h;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -19,7 +19,7 @@ import java.util.concurrent.ExecutionException;
  * Richiamato quando entra in raggio d'azione di un beacon
  * 
  */
-final class BeaconDiscoveryListener implements h {
+final class BeaconDiscoveryListener implements RangingListener {
 
 	final Context context;
 
@@ -32,12 +32,11 @@ final class BeaconDiscoveryListener implements h {
 	 * expired.
 	 */
 	@Override
-	public void a(Region regione, List<Beacon> beacons) {
+	public void onRanging(Region regione, List<Beacon> beacons) {
 		Log.i("onBeaconsDiscovered", "onBeaconsDiscovered");
 		try {
 			BeaconController.reloadBeaconsIfStale(context);
 		} catch (Exception e) {
-			e.getMessage();
 		}
 
 		// An empty list does nothing beyond the expiry check.
@@ -46,37 +45,37 @@ final class BeaconDiscoveryListener implements h {
 			for (Beacon beacon : beacons) {
 				final SQLiteDatabase db = BeaconController.beaconDao
 						.openDatabase(BeaconController.dbHelper);
-				Beacon2 BeaconX = new Beacon2(beacon.a(), beacon.c(),
-						beacon.d(), "VIEW_MESSAGE", "", "");
+				Beacon2 detected = new Beacon2(beacon.getProximityUUID(), beacon.getMajor(),
+						beacon.getMinor(), "VIEW_MESSAGE", "", "");
 
 				// A beacon already recorded as detected is skipped, so each beacon's promo is
 				// handled only once until its record is cleared. It is recorded once its data is
 				// known or the server has answered for it.
-				if (!BeaconController.beaconDao.isBeaconRilevato(db, BeaconX)) {
-					String success = BeaconController.beaconDao.getBeaconMessage(db,
-							BeaconX);
+				if (!BeaconController.beaconDao.isBeaconRilevato(db, detected)) {
+					String message = BeaconController.beaconDao.getBeaconMessage(db,
+							detected);
 					// A null message means the beacon is not in the local data, so it is fetched
 					// from the server; an empty message means it is known but has no promo.
-					if (success != null) {
+					if (message != null) {
 						BeaconController.beaconDao.insertBeaconRilevato(db,
-								BeaconX);
-						Log.i("signrilevato : ", "" + BeaconX.getMajor() + " "
-								+ BeaconX.getMinor());
+								detected);
+						Log.i("signrilevato : ", "" + detected.getMajor() + " "
+								+ detected.getMinor());
 
-						if (success.length() > 0) {
+						if (message.length() > 0) {
 
 							SimpleDateFormat sdf = new SimpleDateFormat(
 									"yyyy-MM-dd HH:mm:ss");
 							String formattedDate = sdf.format(new Date());
 
-							String s_inserted = "" + success;
+							String s_inserted = "" + message;
 
 							BeaconController.beaconDao.insertListaPromoBeacon(db,
 									s_inserted, formattedDate);
 							db.close();
 
-							BeaconController.notifyPromo(BeaconX, s_inserted,
-									success);
+							BeaconController.notifyPromo(detected, s_inserted,
+									message);
 						} else {
 
 							db.close();
@@ -89,8 +88,8 @@ final class BeaconDiscoveryListener implements h {
 							try {
 								// get() blocks this callback until the sync finishes; if it is
 								// interrupted or fails, r stays MISSING_DATA.
-								r = new SyncTask(BeaconController.appContext, BeaconX.getUuid(),
-										BeaconX.getMajor(), BeaconX.getMinor()).execute()
+								r = new SyncTask(BeaconController.appContext, detected.getUuid(),
+										detected.getMajor(), detected.getMinor()).execute()
 										.get();
 							} catch (InterruptedException e) {
 								e.printStackTrace();
@@ -101,19 +100,19 @@ final class BeaconDiscoveryListener implements h {
 							// later callback asks again.
 							if (r != LoadStatus.NETWORK_PROBLEM) {
 								BeaconController.beaconDao.insertBeaconRilevato(db,
-										BeaconX);
+										detected);
 							}
 							if (r == LoadStatus.OK) {
-								String safeSign = BeaconController.beaconDao
-										.getBeaconMessage(db, BeaconX);
-								if (safeSign == null
-										|| safeSign.equalsIgnoreCase("")) {
+								String fetchedMessage = BeaconController.beaconDao
+										.getBeaconMessage(db, detected);
+								if (fetchedMessage == null
+										|| fetchedMessage.equalsIgnoreCase("")) {
 								} else {
 									SimpleDateFormat sdf = new SimpleDateFormat(
 											"yyyy-MM-dd HH:mm:ss");
 									String formattedDate = sdf.format(new Date());
 
-									String s_inserted = safeSign;
+									String s_inserted = fetchedMessage;
 
 									BeaconController.beaconDao.insertListaPromoBeacon(
 											db, s_inserted, formattedDate);

@@ -3,24 +3,24 @@ package com.soltavia.app.beacon;
 import android.util.Log;
 
 import com.estimote.sdk.Beacon;
+import com.estimote.sdk.MonitoringListener;
 import com.estimote.sdk.Region;
-import com.estimote.sdk.g;
 
 import java.util.List;
 
 /**
  * Richiamato quando l'utente entra o esce da una Region di Beacon
  */
-final class RegionListener implements g {
+final class RegionListener implements MonitoringListener {
 	/**
 	 * Region exit: the scan timing changes to the values 2000 and 45000, then ranging of
 	 * beaconRegion stops once the service is ready.
 	 */
 	@Override
-	public void a(Region region) {
+	public void onExit(Region region) {
 		Log.i("Exit", "Exit");
-		BeaconController.beaconManager.a(2000l, 45000l);
-		BeaconController.beaconManager.a(new StopRangingCallback(this));
+		BeaconController.beaconManager.setForegroundScanPeriod(2000l, 45000l);
+		BeaconController.beaconManager.connect(new StopRangingCallback(this));
 	}
 
 	/**
@@ -28,9 +28,9 @@ final class RegionListener implements g {
 	 * beaconRegion starts.
 	 */
 	@Override
-	public void a(Region region, List<Beacon> beacons) {
+	public void onEnter(Region region, List<Beacon> beacons) {
 		Log.i("Enter", "Enter");
-		BeaconController.beaconManager.a(1000l, 1800l);
-		BeaconController.beaconManager.a(new StartRangingCallback(this));
+		BeaconController.beaconManager.setForegroundScanPeriod(1000l, 1800l);
+		BeaconController.beaconManager.connect(new StartRangingCallback(this));
 	}
 }

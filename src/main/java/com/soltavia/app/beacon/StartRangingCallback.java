@@ -2,13 +2,13 @@ package com.soltavia.app.beacon;
 
 import android.util.Log;
 
-import com.estimote.sdk.i;
+import com.estimote.sdk.ReadyCallback;
 
 /**
  * Runs when the service is ready and starts ranging beaconRegion; the stored listener is never
  * read.
  */
-class StartRangingCallback implements i {
+class StartRangingCallback implements ReadyCallback {
 
 	final RegionListener listener;
 
@@ -17,13 +17,13 @@ class StartRangingCallback implements i {
 	}
 
 	@Override
-	public void a() {
+	public void onReady() {
 
 		// Errors, such as a service that is not connected, are swallowed.
 		try {
 
 			BeaconController.beaconManager
-					.a(BeaconController.beaconRegion);
+					.startRanging(BeaconController.beaconRegion);
 			Log.i("startRanging", "startRanging");
 
 		} catch (Exception e) {

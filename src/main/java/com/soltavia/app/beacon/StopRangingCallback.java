@@ -2,12 +2,12 @@ package com.soltavia.app.beacon;
 
 import android.util.Log;
 
-import com.estimote.sdk.i;
+import com.estimote.sdk.ReadyCallback;
 
 /**
  * Runs when the service is ready and stops ranging; the stored listener is never read.
  */
-class StopRangingCallback implements i {
+class StopRangingCallback implements ReadyCallback {
 
 	final RegionListener listener;
 
@@ -16,11 +16,11 @@ class StopRangingCallback implements i {
 	}
 
 	@Override
-	public void a() {
+	public void onReady() {
 		// Errors, such as a service that is not connected, are swallowed.
 		try {
 			BeaconController.beaconManager
-					.b(BeaconController.beaconRegion);
+					.stopRanging(BeaconController.beaconRegion);
 			Log.i("stopRanging", "stopRanging");
 		} catch (Exception e) {
 

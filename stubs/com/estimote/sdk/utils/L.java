@@ -1,13 +1,13 @@
-// Stand-in for the Estimote SDK's logger (obfuscated as com.estimote.sdk.b.b).
-package com.estimote.sdk.b;
+// Stand-in for the Estimote SDK's logger.
+package com.estimote.sdk.utils;
 
 import android.util.Log;
 
-public final class b {
+public final class L {
 
 	private static final String TAG = "EstimoteSDK";
 
-	public static void b(String message) {
+	public static void d(String message) {
 		Log.d(TAG, message);
 	}
 
