@@ -12,8 +12,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
 import android.preference.PreferenceManager;
-import android.support.v4.app.bh;
-import android.support.v4.app.bi;
+import android.support.v4.app.NotificationCompat;
 import android.util.Log;
 
 import com.soltavia.app.R;
@@ -194,18 +193,18 @@ public class BeaconController {
 					PendingIntent pendingIntent = PendingIntent.getActivity(
 							appContext, 0, intent, 0);
 
-					bi mBuilder = new bi(
-							appContext).a(R.drawable.logo)
-							.a("IMarket: ").b(" " + nomePubblicita)
-							.a(pendingIntent)
-							.a(new bh().a(nomePubblicita))
-							.a(notification);
+					NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(
+							appContext).setSmallIcon(R.drawable.logo)
+							.setContentTitle("IMarket: ").setContentText(" " + nomePubblicita)
+							.setContentIntent(pendingIntent)
+							.setStyle(new NotificationCompat.BigTextStyle().bigText(nomePubblicita))
+							.setSound(notification);
 					Log.i("msg", nomePubblicita);
 											
 					// Each notification gets a new id from the counter, so earlier ones are not
 					// replaced; ids restart from zero when the process restarts.
 					notificationManager.notify(
-							notificationIds.getAndIncrement(), mBuilder.a());
+							notificationIds.getAndIncrement(), mBuilder.build());
 					SharedPreferences.Editor editor = PreferenceManager
 							.getDefaultSharedPreferences(appContext).edit();
 

@@ -3,6 +3,8 @@ package com.soltavia.app.main;
 import android.os.AsyncTask;
 import android.util.Log;
 
+import com.google.android.gms.gcm.GoogleCloudMessaging;
+
 import java.io.IOException;
 
 /**
@@ -37,12 +39,12 @@ class GcmRegisterTask extends AsyncTask<Void, Void, String> {
 
 			if (activity.gcmInstance == null) {
 				// The GCM instance is created only once and then reused by later runs.
-				activity.gcmInstance = com.google.android.gms.b.a.a(activity.appContext);
+				activity.gcmInstance = GoogleCloudMessaging.getInstance(activity.appContext);
 			}
 
 			// On success the id is stored twice: in the activity field, and locally through
 			// storeRegistrationId.
-			activity.regId = activity.gcmInstance.a(activity.senderId);
+			activity.regId = activity.gcmInstance.register(activity.senderId);
 			msg = "Device registered, registration ID=" + activity.regId;
 
 			Log.i("PLR GCM", msg);

@@ -13,6 +13,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.facebook.login.widget.ProfilePictureView;
+import com.google.android.gms.gcm.GoogleCloudMessaging;
 import com.soltavia.app.R;
 import com.soltavia.app.beacon.BeaconController;
 import com.soltavia.app.config.ConfigLoader;
@@ -27,7 +28,7 @@ public class MainActivity extends Activity {
 
 	private static final String PROPERTY_REG_ID = "registration_id";
 
-	com.google.android.gms.b.a gcmInstance;
+	GoogleCloudMessaging gcmInstance;
 	Context appContext;
 	String regId;
 	String senderId;
@@ -79,7 +80,7 @@ public class MainActivity extends Activity {
 
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
-		return drawerToggle.a(item) || super.onOptionsItemSelected(item);
+		return drawerToggle.onOptionsItemSelected(item) || super.onOptionsItemSelected(item);
 	}
 
 	/**

@@ -1,14 +1,15 @@
 package com.soltavia.app.main;
 
 import android.app.Activity;
-import android.support.v4.app.m;
+import android.support.v4.app.ActionBarDrawerToggle;
+import android.support.v4.app.ActivityCompat;
 import android.support.v4.widget.DrawerLayout;
 import android.view.View;
 
 /**
  * Classe helper per ridisegnare il menu laterale.
  */
-class MainDrawerToggle extends android.support.v4.app.a {
+class MainDrawerToggle extends ActionBarDrawerToggle {
 
 	final MainActivity activity;
 
@@ -30,13 +31,13 @@ class MainDrawerToggle extends android.support.v4.app.a {
 	 * Both overrides make the same call with the activity; the drawer view argument is not used.
 	 */
 	@Override
-	public void a(final View drawerView) {
-		m.a(activity);
+	public void onDrawerOpened(final View drawerView) {
+		ActivityCompat.invalidateOptionsMenu(activity);
 	}
 
 
 	@Override
-	public void b(final View drawerView) {
-		m.a(activity);
+	public void onDrawerClosed(final View drawerView) {
+		ActivityCompat.invalidateOptionsMenu(activity);
 	}
 }

@@ -12,7 +12,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.provider.Settings;
-import android.support.v4.app.aa;
+import android.support.v4.app.FragmentActivity;
 import android.util.Log;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -44,7 +44,7 @@ import java.util.concurrent.ExecutionException;
  * Store map: shows a marker for each store and, when opened with coordinates, a route to them.
  * Stores are downloaded when the local table is empty.
  */
-public class MapActivity extends aa
+public class MapActivity extends FragmentActivity
 implements LocationListener {
 
 	String brand = "Soltavia";
@@ -336,7 +336,7 @@ implements LocationListener {
 
 		showButton = (Button) findViewById(R.id.btn_show);
 
-		map = ((SupportMapFragment) f().a(R.id.map)).getMap();
+		map = ((SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map)).getMap();
 		final LocationManager locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
 
 		final Criteria criteria = new Criteria();

@@ -6,10 +6,10 @@ import android.app.PendingIntent;
 import android.content.Intent;
 import android.media.RingtoneManager;
 import android.os.Bundle;
-import android.support.v4.app.bh;
-import android.support.v4.app.bi;
+import android.support.v4.app.NotificationCompat;
 import android.util.Log;
 
+import com.google.android.gms.gcm.GoogleCloudMessaging;
 import com.soltavia.app.R;
 
 import java.util.concurrent.atomic.AtomicInteger;
@@ -45,30 +45,28 @@ public class MyIntentService extends IntentService {
 		// request code, so each notification has its own PendingIntent and opens its own message.
 		int id = notificationIds.getAndIncrement();
 		PendingIntent resultPIntent = PendingIntent.getActivity(this,id,intent, PendingIntent.FLAG_UPDATE_CURRENT);
-		@SuppressWarnings("unused")
-		String p = getApplicationContext().getPackageName();
 		
 		//icona, titolo, stile a testo espanso, testo, suono, vibrazione, cancellazione automatica
-		bi mBuilder =new bi(this)
-		.a(R.drawable.ic_launcher)
-		.a(getResources().getString(R.string.app_name))
-		.a(new bh().a(pushMessage))
-		.b(pushMessage)
-		.a(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION))
-		.a(new long[] {1000, 1000, 1000, 1000, 1000})
-		.a(true);
+		NotificationCompat.Builder mBuilder =new NotificationCompat.Builder(this)
+		.setSmallIcon(R.drawable.ic_launcher)
+		.setContentTitle(getResources().getString(R.string.app_name))
+		.setStyle(new NotificationCompat.BigTextStyle().bigText(pushMessage))
+		.setContentText(pushMessage)
+		.setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION))
+		.setVibrate(new long[] {1000, 1000, 1000, 1000, 1000})
+		.setAutoCancel(true);
 
-		mBuilder.a(resultPIntent);
+		mBuilder.setContentIntent(resultPIntent);
 
-		mNM.notify(id, mBuilder.a());//faccio partire la notifica
+		mNM.notify(id, mBuilder.build());//faccio partire la notifica
 	}
 
 	@Override
 	protected void onHandleIntent(Intent intent) {
 		Bundle bundle = intent.getExtras();//passo l'intent che mi viene messo a disposizione dal SO Android che mi indica di fare partire il service quando arriva un messaggio di GCM
 		//Istanzio il GCM e gli chiedo il tipo di messaggio che ho ricevuto (ad esempio gcm, send_error, deleted_messages)
-		com.google.android.gms.b.a gcm = com.google.android.gms.b.a.a(this);
-		String messageType = gcm.a(intent);//gli chiedo il tipo di messaggio che mi è arrivato tramite l'intent
+		GoogleCloudMessaging gcm = GoogleCloudMessaging.getInstance(this);
+		String messageType = gcm.getMessageType(intent);//gli chiedo il tipo di messaggio che mi è arrivato tramite l'intent
 		
 		Log.i("INFO", "MyIntentService");
 		//se ho ricevuto qualche informazione
@@ -83,6 +81,6 @@ public class MyIntentService extends IntentService {
 			}
 		}
 		// Must run for every handled intent so the wake hold taken in the receiver is released.
-		MyBroadcastReceiver.a(intent);//indico al BroadcastReceiver che può rimettere il dispositivo in uno stato di sleep
+		MyBroadcastReceiver.completeWakefulIntent(intent);//indico al BroadcastReceiver che può rimettere il dispositivo in uno stato di sleep
 	}
 }
