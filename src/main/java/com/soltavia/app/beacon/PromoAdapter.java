@@ -57,8 +57,8 @@ public class PromoAdapter extends ArrayAdapter<Period> {
 		Period i = getItem(position);
 		// Concatenating with an empty string makes a null message or date display as the text
 		// null instead of throwing.
-		tvText.setText(i.getStart() + "");
-		tvData.setText(i.getEnd() + "");
+		tvText.setText(i.getMessage() + "");
+		tvData.setText(i.getDate() + "");
 		return view;
 	}
 

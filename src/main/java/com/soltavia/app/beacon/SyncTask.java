@@ -74,8 +74,8 @@ class SyncTask extends AsyncTask<Void, Void, LoadStatus> {
 
 				List<Person> promos = new ArrayList<Person>();
 				Person promo = new Person();
-				promo.setFirstName(c.getString("promo"));
-				promo.setLastName(c.getString("pv"));
+				promo.setPromoText(c.getString("promo"));
+				promo.setStore(c.getString("pv"));
 				promos.add(promo);
 				dao.insertPromoIbeacon(db, promos);
 			}

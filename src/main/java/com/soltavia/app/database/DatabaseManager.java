@@ -74,18 +74,17 @@ public class DatabaseManager {
 	}
 
 	/**
-	 * Looks up the gerarchia row with the given code. The divider argument becomes the item's
-	 * position, which addArticoloToListaSpesa then uses as the quantity.
+	 * Looks up the gerarchia row with the given code, and adds it to the list with that quantity.
 	 */
-	public Item loadArticolo( SQLiteDatabase mDB, int offset,
-			int divider) {
+	public Item loadArticolo( SQLiteDatabase mDB, int code,
+			int quantity) {
 		List<Item> items = null;
 
 		try {
 
 			items = new LinkedList<Item>();
 			String sql = "SELECT codice,descrizione,codicepadre,cp FROM gerarchia " +
-					"WHERE codice = '"+offset+"'";
+					"WHERE codice = '"+code+"'";
 			Log.i("sql",""+sql);
 			Cursor cursor = mDB.rawQuery(sql, null);
 
@@ -94,18 +93,18 @@ public class DatabaseManager {
 				if (cursor.moveToFirst()) {
 					do {
 						Item art = new Item();
-						art.setCategoryId(cursor.getInt(cursor
+						art.setCode(cursor.getInt(cursor
 								.getColumnIndex("codice")));
 						art.setDescription(cursor.getString(cursor
 								.getColumnIndex("descrizione")));
-						art.setDepartmentCode(cursor.getInt(cursor
+						art.setParentCode(cursor.getInt(cursor
 								.getColumnIndex("codicepadre")));
-						art.setImageUrl(cursor.getString(cursor
+						art.setCp(cursor.getString(cursor
 								.getColumnIndex("cp")));
 						
-						art.setPosition(divider);
-						art.setVersion(0);
-						art.setSortOrder(0);
+						art.setQuantity(quantity);
+						art.setVisibility(0);
+						art.setToBuy(0);
 						// The flag is toggled for every row found, even when more than one row
 						// matches and nothing is added to the list afterwards.
 						toggleTobuy(mDB, art);
@@ -196,8 +195,7 @@ public class DatabaseManager {
 	}
 
 	/**
-	 * Reads the list joined with gerarchia, sorted by description. Position holds quantita,
-	 * version holds visibilita, sort order holds tobuy and promo text holds img_url.
+	 * Reads the list joined with gerarchia, sorted by description.
 	 */
 	public List<Item> getListaSpesa(SQLiteDatabase mDB) {
 		List<Item> items = null;
@@ -212,30 +210,30 @@ public class DatabaseManager {
 					do {
 						it = new Item();
 
-						it.setCategoryId(cursor.getInt(cursor
+						it.setCode(cursor.getInt(cursor
 								.getColumnIndex("codiceArticolo")));
 						it.setDescription(cursor.getString(cursor
 								.getColumnIndex("descrizione")));
 
 						if(cursor.getInt(cursor
 								.getColumnIndex("ischecked"))==1)
-							it.setActive(true);
+							it.setChecked(true);
 						else
-							it.setActive(false);
+							it.setChecked(false);
 						Log.i("getListaSpesa", cursor.getString(cursor
 								.getColumnIndex("descrizione"))+" --> "+cursor.getInt(cursor
 										.getColumnIndex("quantita")));
 								
-						it.setPosition(cursor.getInt(cursor
+						it.setQuantity(cursor.getInt(cursor
 								.getColumnIndex("quantita")));
-						it.setVersion(cursor.getInt(cursor
+						it.setVisibility(cursor.getInt(cursor
 								.getColumnIndex("visibilita")));
-						it.setSortOrder(cursor.getInt(cursor
+						it.setToBuy(cursor.getInt(cursor
 								.getColumnIndex("tobuy")));
-						it.setPromoText(cursor.getString(cursor
+						it.setImageUrl(cursor.getString(cursor
 								.getColumnIndex("img_url")));
 						// A null note becomes the text "null" through the string concatenation.
-						it.setDetailText(""+cursor.getString(cursor
+						it.setNote(""+cursor.getString(cursor
 								.getColumnIndex("note")));
 
 						items.add(it);
@@ -251,7 +249,7 @@ public class DatabaseManager {
 	
 	}
 	
-	public List<Item> getGerarchiaByParent(SQLiteDatabase mDB, int offset) {
+	public List<Item> getGerarchiaByParent(SQLiteDatabase mDB, int parentCode) {
 		List<Item> items = null;
 
 		try {
@@ -261,29 +259,29 @@ public class DatabaseManager {
 
 			Cursor cursor = mDB.rawQuery(
 					" SELECT *  FROM gerarchia  WHERE codicepadre = "
-							+ offset, null);
+							+ parentCode, null);
 
 			if (cursor != null) {
 
 				if (cursor.moveToFirst()) {
 					do {
 						Item it = new Item();
-						it.setCategoryId(cursor.getInt(cursor
+						it.setCode(cursor.getInt(cursor
 								.getColumnIndex("codice")));
 
 						it.setDescription(cursor.getString(cursor
 								.getColumnIndex("descrizione")));
 						
-						it.setDepartmentCode(cursor.getInt(cursor
+						it.setParentCode(cursor.getInt(cursor
 								.getColumnIndex("codicepadre")));
 						
-						it.setImageUrl(cursor.getString(cursor
+						it.setCp(cursor.getString(cursor
 								.getColumnIndex("cp")));
 						
-						it.setSortOrder(cursor.getInt(cursor
+						it.setToBuy(cursor.getInt(cursor
 								.getColumnIndex("tobuy")));
 						
-						it.setPromoText(cursor.getString(cursor
+						it.setImageUrl(cursor.getString(cursor
 								.getColumnIndex("img_url")));
 						
 
@@ -299,34 +297,30 @@ public class DatabaseManager {
 		return items;
 	}
 	
-	/**
-	 * Ticket fields are reused as storage: quantity holds codice, total holds codicepadre and fee
-	 * holds tobuy.
-	 */
-	public List<Ticket> getCategoriesByParent(SQLiteDatabase mDB, Integer offset) {
+	public List<Ticket> getCategoriesByParent(SQLiteDatabase mDB, Integer parentCode) {
 		List<Ticket> items = null;
 
 		try {
 
 			items = new LinkedList<Ticket>();
 
-			Cursor cursor = mDB.query("gerarchia", null, "codicepadre=" + offset, null,
+			Cursor cursor = mDB.query("gerarchia", null, "codicepadre=" + parentCode, null,
 					null, null, null);
 
 			if (cursor != null) {
 				if (cursor.moveToFirst()) {
 					do {
 						Ticket it = new Ticket();
-						it.setQuantity(cursor.getInt(cursor
+						it.setCode(cursor.getInt(cursor
 								.getColumnIndex("codice")));
 
-						it.setLabel(cursor.getString(cursor
+						it.setDescription(cursor.getString(cursor
 								.getColumnIndex("descrizione")));
 						
-						it.setTotal(cursor.getInt(cursor
+						it.setParentCode(cursor.getInt(cursor
 								.getColumnIndex("codicepadre")));
 						
-						it.setFee(cursor.getInt(cursor
+						it.setToBuy(cursor.getInt(cursor
 								.getColumnIndex("tobuy")));
 						
 
@@ -425,9 +419,9 @@ public class DatabaseManager {
 			
 							String sql = "INSERT INTO listaspesa"
 										+ "(codiceArticolo,barrato,quantita,visibilita,cp,descrizione)"
-										+ " VALUES(" + item.getCategoryId() + ","+0+","+1+",0,?,?)";
+										+ " VALUES(" + item.getCode() + ","+0+","+1+",0,?,?)";
 
-							mDB.execSQL(sql, new Object[] { String.valueOf(item.getImageUrl()), descrizione });
+							mDB.execSQL(sql, new Object[] { String.valueOf(item.getCp()), descrizione });
 							
 			
 			}
@@ -526,21 +520,17 @@ public void insertCouponScelto(SQLiteDatabase mDB, Option c) {
 	}
 
 
-	/**
-	 * Address fields are reused as storage for flyer columns: city holds data_inizio, province
-	 * holds data_fine, country holds path, postal code holds pdv and street holds ti.
-	 */
 	public void insertVolantino(SQLiteDatabase mDB, Address c) {
 
 		try {
 			// Ora i valori da inserire nella tabella
 			ContentValues cv = new ContentValues();
 
-			cv.put("data_inizio", c.getCity());
-			cv.put("data_fine", c.getProvince());
-			cv.put("path", c.getCountry());
-			cv.put("pdv", c.getPostalCode());
-			cv.put("ti", c.getStreet());
+			cv.put("data_inizio", c.getStartDate());
+			cv.put("data_fine", c.getEndDate());
+			cv.put("path", c.getPath());
+			cv.put("pdv", c.getStoreId());
+			cv.put("ti", c.getTitle());
 			mDB.insert("volantino", null, cv);
 
 		} catch (Exception ex) {
@@ -563,8 +553,8 @@ public void setOrariPdv(SQLiteDatabase mDB , String orari, int id) {
 		if(pdv!=null){
 			// A stored value that is null, blank or the literal text "null" counts as absent, so
 			// nothing is appended.
-			if((pdv.getUnit()!=null)&&(!pdv.getUnit().trim().isEmpty())&&(!pdv.getUnit().trim().equalsIgnoreCase("null"))){
-				orari_somma = orari+"\n"+pdv.getUnit();
+			if((pdv.getHours()!=null)&&(!pdv.getHours().trim().isEmpty())&&(!pdv.getHours().trim().equalsIgnoreCase("null"))){
+				orari_somma = orari+"\n"+pdv.getHours();
 			}else{
 				orari_somma = orari;
 			}
@@ -651,23 +641,20 @@ public void setOrariPdv(SQLiteDatabase mDB , String orari, int id) {
 		try {
 			ContentValues cv;
 			Log.i("size pdvs inseriti", ""+pdvs.size());
-			// Product fields are reused as storage for store columns: name holds indirizzo, code
-			// holds descrizione, price holds latitudine, discount holds longitudine and weight
-			// holds id_PDV. getPuntiVendita reads them back the same way.
 			for (Product pdv : pdvs) {
 
 				cv = new ContentValues();
-				cv.put("citta", pdv.getCategory());
-				cv.put("indirizzo", pdv.getName());
-				cv.put("descrizione", pdv.getCode());
-				cv.put("longitudine", pdv.getDiscount());
-				cv.put("latitudine", pdv.getPrice());
-				cv.put("link_volantino", pdv.getBrand());
-				cv.put("note", pdv.getBarcode());
-				cv.put("id_PDV", pdv.getWeight());
-				cv.put("genius", pdv.getMinQuantity());
-				cv.put("iper", pdv.getStock());
-				cv.put("num_mess", pdv.getOrder());
+				cv.put("citta", pdv.getCity());
+				cv.put("indirizzo", pdv.getAddress());
+				cv.put("descrizione", pdv.getDescription());
+				cv.put("longitudine", pdv.getLongitude());
+				cv.put("latitudine", pdv.getLatitude());
+				cv.put("link_volantino", pdv.getFlyerLink());
+				cv.put("note", pdv.getNote());
+				cv.put("id_PDV", pdv.getStoreId());
+				cv.put("genius", pdv.getGenius());
+				cv.put("iper", pdv.getIper());
+				cv.put("num_mess", pdv.getMessageCount());
 				
 				// Scrivo la prepared statement sul db
 				mDB.insert("puntivendita", null, cv);
@@ -705,16 +692,16 @@ public void setOrariPdv(SQLiteDatabase mDB , String orari, int id) {
 		}
 	}
 	/**
-	 * Reads every store and returns the first one whose weight, which holds id_PDV, equals the
-	 * argument. Returns null when none matches.
+	 * Reads every store and returns the first one whose id_PDV equals the argument. Returns null
+	 * when none matches.
 	 */
 	public Product findPuntoVenditaById(SQLiteDatabase mDB,
-			int descrizione) {
+			int storeId) {
 		Product pdv =null;
 		try {
 			List<Product> l = getPuntiVendita(mDB);
 			for(int i=0; i<l.size(); i++){
-				if(l.get(i).getWeight()==descrizione){
+				if(l.get(i).getStoreId()==storeId){
 					pdv=l.get(i);
 					break;
 				}
@@ -727,7 +714,7 @@ public void setOrariPdv(SQLiteDatabase mDB , String orari, int id) {
 
 	}
 	/**
-	 * Returns only rows where ischecked is not 1. Position holds quantita.
+	 * Returns only rows where ischecked is not 1.
 	 */
 	public List<Item> getListaSpesaNotChecked(SQLiteDatabase mDB) {
 		List<Item> items = null;
@@ -741,11 +728,11 @@ public void setOrariPdv(SQLiteDatabase mDB , String orari, int id) {
 					do {
 						it = new Item();
 
-						it.setCategoryId(cursor.getInt(cursor
+						it.setCode(cursor.getInt(cursor
 								.getColumnIndex("codiceArticolo")));
 						it.setDescription(cursor.getString(cursor
 								.getColumnIndex("descrizione")));
-						it.setPosition(cursor.getInt(cursor
+						it.setQuantity(cursor.getInt(cursor
 								.getColumnIndex("quantita")));
 						
 						items.add(it);
@@ -777,19 +764,19 @@ public void setOrariPdv(SQLiteDatabase mDB , String orari, int id) {
 						// with the next row.
 						try{
 							Item it = new Item();
-							it.setCategoryId(cursor.getInt(cursor
+							it.setCode(cursor.getInt(cursor
 									.getColumnIndex("codice")));
 
 							it.setDescription(cursor.getString(cursor
 									.getColumnIndex("descrizione")));
 							
-							it.setDepartmentCode(cursor.getInt(cursor
+							it.setParentCode(cursor.getInt(cursor
 									.getColumnIndex("codicepadre")));
 							
-							it.setImageUrl(cursor.getString(cursor
+							it.setCp(cursor.getString(cursor
 									.getColumnIndex("cp")));
 							
-							it.setSortOrder(cursor.getInt(cursor
+							it.setToBuy(cursor.getInt(cursor
 									.getColumnIndex("tobuy")));
 							
 							
@@ -815,19 +802,19 @@ public void setOrariPdv(SQLiteDatabase mDB , String orari, int id) {
 	
 	/**
 	 * Same as addToListaSpesa, except that duplicates are detected by article code and the
-	 * quantity comes from the item's position.
+	 * quantity comes from the item.
 	 */
 	public void addArticoloToListaSpesa(SQLiteDatabase mDB, Item item) {
 		mDB.beginTransaction();
 		try {
-				if (!isInListaSpesa(mDB, item.getCategoryId())) {
+				if (!isInListaSpesa(mDB, item.getCode())) {
 					toggleTobuy(mDB, item);
 				
 								String sql = "INSERT INTO listaspesa"
 											+ "(codiceArticolo,barrato,quantita,visibilita,cp,descrizione)"
-											+ " VALUES(" + item.getCategoryId()  + ","+0+","+item.getPosition()+",0,?,?)";
+											+ " VALUES(" + item.getCode()  + ","+0+","+item.getQuantity()+",0,?,?)";
 
-								mDB.execSQL(sql, new Object[] { String.valueOf(item.getImageUrl()), String.valueOf(item.getDescription()) });
+								mDB.execSQL(sql, new Object[] { String.valueOf(item.getCp()), String.valueOf(item.getDescription()) });
 				
 				}
 				// Confermo la transazione
@@ -845,11 +832,11 @@ public void insertVolantino2(SQLiteDatabase mDB, Address c) {
 		// Ora i valori da inserire nella tabella
 		ContentValues cv = new ContentValues();
 
-		cv.put("data_inizio", c.getCity());
-		cv.put("data_fine", c.getProvince());
-		cv.put("path", c.getCountry());
-		cv.put("pdv", c.getPostalCode());
-		cv.put("ti", c.getStreet());
+		cv.put("data_inizio", c.getStartDate());
+		cv.put("data_fine", c.getEndDate());
+		cv.put("path", c.getPath());
+		cv.put("pdv", c.getStoreId());
+		cv.put("ti", c.getTitle());
 		mDB.insert("volantino", null, cv);
 
 	} catch (Exception ex) {
@@ -867,8 +854,8 @@ public void updateServizi(SQLiteDatabase mDB , String servizi , int id) {
 		String servizi_somma =null;
 		Product pdv = findPuntoVenditaById(mDB,id);
 		if(pdv!=null){
-			if((pdv.getColor()!=null)&&(!pdv.getColor().trim().isEmpty())&&(!pdv.getColor().trim().equalsIgnoreCase("null"))){
-				servizi_somma = servizi+"\n"+pdv.getColor();
+			if((pdv.getServices()!=null)&&(!pdv.getServices().trim().isEmpty())&&(!pdv.getServices().trim().equalsIgnoreCase("null"))){
+				servizi_somma = servizi+"\n"+pdv.getServices();
 			}else{
 				servizi_somma = servizi;
 			}
@@ -983,19 +970,19 @@ public void insertCoupons(SQLiteDatabase mDB, List<Option> Options) {
 				if (cursor.moveToFirst()) {
 					do {
 						Tier it = new Tier();
-						it.setLevelOne(cursor.getInt(cursor
+						it.setCode(cursor.getInt(cursor
 								.getColumnIndex("codice")));
 
-						it.setTitle(cursor.getString(cursor
+						it.setDescription(cursor.getString(cursor
 								.getColumnIndex("descrizione")));
 						
-						it.setLevelTwo(cursor.getInt(cursor
+						it.setParentCode(cursor.getInt(cursor
 								.getColumnIndex("codicepadre")));
 						
-						it.setLevelThree(cursor.getInt(cursor
+						it.setCustom(cursor.getInt(cursor
 								.getColumnIndex("custom")));
 						
-						it.setLevelFour(cursor.getInt(cursor
+						it.setToBuy(cursor.getInt(cursor
 								.getColumnIndex("tobuy")));
 						
 
@@ -1011,35 +998,31 @@ public void insertCoupons(SQLiteDatabase mDB, List<Option> Options) {
 		return items;
 	}
 	
-	/**
-	 * Reward fields are reused as storage: amount holds codice, count holds codicepadre and expiry
-	 * holds tobuy.
-	 */
 	public List<Reward> getSubcategoriesByParent(SQLiteDatabase mDB,
-			Integer offset) {
+			Integer parentCode) {
 		List<Reward> items = null;
 
 		try {
 
 			items = new LinkedList<Reward>();
 
-			Cursor cursor = mDB.query("gerarchia", null, "codicepadre=" + offset,
+			Cursor cursor = mDB.query("gerarchia", null, "codicepadre=" + parentCode,
 					null, null, null, null);
 
 			if (cursor != null) {
 				if (cursor.moveToFirst()) {
 					do {
 						Reward it = new Reward();
-						it.setAmount(cursor.getInt(cursor
+						it.setCode(cursor.getInt(cursor
 								.getColumnIndex("codice")));
 
-						it.setTitle(cursor.getString(cursor
+						it.setDescription(cursor.getString(cursor
 								.getColumnIndex("descrizione")));
 						
-						it.setCount(cursor.getInt(cursor
+						it.setParentCode(cursor.getInt(cursor
 								.getColumnIndex("codicepadre")));
 						
-						it.setExpiry(cursor.getInt(cursor
+						it.setToBuy(cursor.getInt(cursor
 								.getColumnIndex("tobuy")));
 
 						items.add(it);
@@ -1058,7 +1041,7 @@ public void insertCoupons(SQLiteDatabase mDB, List<Option> Options) {
 		mDB.beginTransaction();
 		try {
 			Log.i("deleteArticoloInLista", " Spesa");
-			mDB.delete("listaspesa", "codiceArticolo=" + item.getCategoryId(), null);
+			mDB.delete("listaspesa", "codiceArticolo=" + item.getCode(), null);
 
 			// Confermo la transazione
 			mDB.setTransactionSuccessful();
@@ -1129,8 +1112,7 @@ public void toggleChecked(SQLiteDatabase mDB, String descr) {
 		}
 	}
 /**
- * Same append rule as setOrariPdv, applied to the reparti column (read back through the product's
- * image URL).
+ * Same append rule as setOrariPdv, applied to the reparti column.
  */
 public void updateReparti(SQLiteDatabase mDB , String reparti , int id) {
 
@@ -1139,8 +1121,8 @@ public void updateReparti(SQLiteDatabase mDB , String reparti , int id) {
 		String reparti_somma =null;
 		Product pdv = findPuntoVenditaById(mDB,id);
 		if(pdv!=null){
-			if((pdv.getImageUrl()!=null)&&(!pdv.getImageUrl().trim().isEmpty())&&(!pdv.getImageUrl().trim().equalsIgnoreCase("null"))){
-				reparti_somma = reparti+"\n"+pdv.getImageUrl();
+			if((pdv.getDepartments()!=null)&&(!pdv.getDepartments().trim().isEmpty())&&(!pdv.getDepartments().trim().equalsIgnoreCase("null"))){
+				reparti_somma = reparti+"\n"+pdv.getDepartments();
 			}else{
 				reparti_somma = reparti;
 			}
@@ -1176,20 +1158,20 @@ public void updateReparti(SQLiteDatabase mDB , String reparti , int id) {
 			// the same set of keys, overwriting the previous row's values.
 			ContentValues cv = new ContentValues();
 			for (Item item: items) {
-					cv.put("codicepadre", item.getDepartmentCode());
-					cv.put("codice", item.getCategoryId());
+					cv.put("codicepadre", item.getParentCode());
+					cv.put("codice", item.getCode());
 					String tmp =item.getDescription();
 					// The description is normalised to a capital first letter and the rest in
 					// lower case, for example "pASTA FRESCA" becomes "Pasta fresca". An empty
 					// description throws here, the exception is caught by the outer handler and the
 					// rebuild is rolled back.
 					cv.put("descrizione", tmp.substring(0, 1).toUpperCase() + tmp.substring(1).toLowerCase());
-					cv.put("cp",item.getImageUrl());
+					cv.put("cp",item.getCp());
 					cv.put("sp",item.getStoreId());
-					cv.put("img_url",item.getPromoText());
+					cv.put("img_url",item.getImageUrl());
 					mDB.insert("gerarchia", null, cv);
-					if(item.getItems()!=null){
-						insertEan(mDB, item.getItems(),item.getCategoryId());
+					if(item.getEans()!=null){
+						insertEan(mDB, item.getEans(),item.getCode());
 					}
 					
 				
@@ -1225,12 +1207,12 @@ public void updateReparti(SQLiteDatabase mDB , String reparti , int id) {
 	 * Returns the article only when the code matches exactly one row; zero or several matches give
 	 * null.
 	 */
-	public Item findArticoloById(SQLiteDatabase mDB, int descr) {
+	public Item findArticoloById(SQLiteDatabase mDB, int code) {
 		List<Item> items = null;
 
 		try {
 			items = new LinkedList<Item>();
-			String sql ="SELECT codice,descrizione,codicepadre,cp,tobuy,img_url FROM gerarchia WHERE codice = '"+descr+"'";
+			String sql ="SELECT codice,descrizione,codicepadre,cp,tobuy,img_url FROM gerarchia WHERE codice = '"+code+"'";
 
 			Log.i("sql",""+sql);
 
@@ -1241,17 +1223,17 @@ public void updateReparti(SQLiteDatabase mDB , String reparti , int id) {
 				if (cursor.moveToFirst()) {
 					do {
 						Item art = new Item();
-						art.setCategoryId(cursor.getInt(cursor
+						art.setCode(cursor.getInt(cursor
 								.getColumnIndex("codice")));
 						art.setDescription(cursor.getString(cursor
 								.getColumnIndex("descrizione")));
-						art.setDepartmentCode(cursor.getInt(cursor
+						art.setParentCode(cursor.getInt(cursor
 								.getColumnIndex("codicepadre")));
-						art.setImageUrl(cursor.getString(cursor
+						art.setCp(cursor.getString(cursor
 								.getColumnIndex("cp")));
-						art.setSortOrder(cursor.getInt(cursor
+						art.setToBuy(cursor.getInt(cursor
 								.getColumnIndex("tobuy")));
-						art.setPromoText(cursor.getString(cursor
+						art.setImageUrl(cursor.getString(cursor
 								.getColumnIndex("img_url")));
 
 						items.add(art);
@@ -1273,33 +1255,33 @@ public void updateReparti(SQLiteDatabase mDB , String reparti , int id) {
 
 
 public List<Item> getArticoliByParent(SQLiteDatabase mDB,
-			Integer offset) {
+			Integer parentCode) {
 		List<Item> items = null;
 
 		try {
 
 			items = new LinkedList<Item>();
 
-			Cursor cursor = mDB.query("gerarchia", null, "codicepadre=" + offset,
+			Cursor cursor = mDB.query("gerarchia", null, "codicepadre=" + parentCode,
 					null, null, null, null);
 
 			if (cursor != null) {
 				if (cursor.moveToFirst()) {
 					do {
 						Item it = new Item();
-						it.setCategoryId(cursor.getInt(cursor
+						it.setCode(cursor.getInt(cursor
 								.getColumnIndex("codice")));
 
 						it.setDescription(cursor.getString(cursor
 								.getColumnIndex("descrizione")));
 						
-						it.setImageUrl(cursor.getString(cursor
+						it.setCp(cursor.getString(cursor
 								.getColumnIndex("cp")));
 						
-						it.setSortOrder(cursor.getInt(cursor
+						it.setToBuy(cursor.getInt(cursor
 								.getColumnIndex("tobuy")));
 						
-						it.setPromoText(cursor.getString(cursor
+						it.setImageUrl(cursor.getString(cursor
 								.getColumnIndex("img_url")));
 						
 
@@ -1319,7 +1301,7 @@ public List<Item> getArticoliByParent(SQLiteDatabase mDB,
 	 * Returns every alternative cp_a recorded for the given cp, or an empty list when there is
 	 * none.
 	 */
-	public List<String> getAlternativeCp(SQLiteDatabase mDB, String offset
+	public List<String> getAlternativeCp(SQLiteDatabase mDB, String cp
 			) {
 		List<String> items = null;
 
@@ -1329,7 +1311,7 @@ public List<Item> getArticoliByParent(SQLiteDatabase mDB,
 			String sql ="SELECT cp_a FROM alternative WHERE cp = ?";
 					Log.i("sql",""+sql);
 
-			Cursor	cursor = mDB.rawQuery(sql,	new String[] { String.valueOf(offset) });
+			Cursor	cursor = mDB.rawQuery(sql,	new String[] { String.valueOf(cp) });
 			Log.i("c.getCount getalternativeCp",""+cursor.getCount());
 			
 			
@@ -1353,14 +1335,14 @@ public List<Item> getArticoliByParent(SQLiteDatabase mDB,
 	 * Runs one query per cp value and appends the results in the order of the input list. Within
 	 * each cp, rows are ordered by sp.
 	 */
-	public List<Item> getArticoliByCp(SQLiteDatabase mDB, List<String> offsets
+	public List<Item> getArticoliByCp(SQLiteDatabase mDB, List<String> cps
             ) {
         List<Item> items = null;
         Cursor cursor = null;
         try {
 
             items = new LinkedList<Item>();
-            for(int j=0;j<offsets.size();j++){
+            for(int j=0;j<cps.size();j++){
                 String sql ="SELECT codice,descrizione,codicepadre,cp,sp,tobuy,img_url FROM gerarchia " +
                                             "WHERE cp = ? " +
                                             "ORDER BY sp";
@@ -1369,28 +1351,28 @@ public List<Item> getArticoliByParent(SQLiteDatabase mDB,
                     if (cursor != null) {
                         cursor.close();
                     }
-                    cursor = mDB.rawQuery(sql,new String[] { String.valueOf(offsets.get(j)) });
+                    cursor = mDB.rawQuery(sql,new String[] { String.valueOf(cps.get(j)) });
 
                     if (cursor != null) {
 
                         if (cursor.moveToFirst()) {
                             do {
                                 Item it = new Item();
-                                it.setCategoryId(cursor.getInt(cursor
+                                it.setCode(cursor.getInt(cursor
                                         .getColumnIndex("codice")));
 
                                 it.setDescription(cursor.getString(cursor
                                         .getColumnIndex("descrizione")));
-                                it.setDepartmentCode(cursor.getInt(cursor
+                                it.setParentCode(cursor.getInt(cursor
                                      .getColumnIndex("codicepadre")));
 
-                                it.setImageUrl(cursor.getString(cursor
+                                it.setCp(cursor.getString(cursor
                                         .getColumnIndex("cp")));
 
-                                it.setSortOrder(cursor.getInt(cursor
+                                it.setToBuy(cursor.getInt(cursor
                                         .getColumnIndex("tobuy")));
 
-                                it.setPromoText(cursor.getString(cursor
+                                it.setImageUrl(cursor.getString(cursor
                                         .getColumnIndex("img_url")));
 
                                 Log.i(it.getDescription(),"sp-->"+cursor.getInt(cursor
@@ -1436,9 +1418,6 @@ public void clearMmIbeacons(SQLiteDatabase mDB) {
 		}
 	}
 	
-	/**
-	 * Period start holds the message and end holds its date.
-	 */
 	public List<Period> getListaPromoBeacon(SQLiteDatabase mDB) {
 		List<Period> items = new ArrayList<Period>();
 		try {
@@ -1448,9 +1427,9 @@ public void clearMmIbeacons(SQLiteDatabase mDB) {
 				if (cursor.moveToFirst()) {
 					do {
 						Period it = new Period();
-						it.setStart(cursor.getString(cursor
+						it.setMessage(cursor.getString(cursor
 								.getColumnIndex("msg")));
-						it.setEnd(cursor.getString(cursor
+						it.setDate(cursor.getString(cursor
 								.getColumnIndex("data")));
 						items.add(it);
 					} while (cursor.moveToNext());
@@ -1466,7 +1445,7 @@ public void clearMmIbeacons(SQLiteDatabase mDB) {
 	}
 	
 	/**
-	 * Flips the "tobuy" flag in gerarchia: a sort order of 1 becomes 0, and null or any other
+	 * Flips the "tobuy" flag in gerarchia: a flag of 1 becomes 0, and null or any other
 	 * value becomes 1. It matches by description, not by code, so every row with the same
 	 * description is updated. Single quotes are doubled so a description like "Pane d'oro" still
 	 * forms a valid literal.
@@ -1479,11 +1458,11 @@ public void clearMmIbeacons(SQLiteDatabase mDB) {
 		try {
 				ContentValues cv = new ContentValues();
 				
-				// A null sort order is tested first, because comparing a null Integer with 1 would
+				// A null flag is tested first, because comparing a null Integer with 1 would
 				// unbox it and throw.
-				if(item.getSortOrder()==null){
+				if(item.getToBuy()==null){
 					cv.put("tobuy", 1);
-				}else if(item.getSortOrder()==1){
+				}else if(item.getToBuy()==1){
 					cv.put("tobuy", 0);
 				}
 				else{
@@ -1529,15 +1508,15 @@ public void clearMmIbeacons(SQLiteDatabase mDB) {
 	}
 	
 	/**
-	 * True when at least one gerarchia row has offset as its parent.
+	 * True when at least one gerarchia row has code as its parent.
 	 */
-	public boolean hasChildren(SQLiteDatabase mDB, int offset
+	public boolean hasChildren(SQLiteDatabase mDB, int code
 	) {
 		boolean bool=false;
 
 		try {
 
-			String sql ="SELECT codice FROM gerarchia  WHERE codicepadre = "+offset;
+			String sql ="SELECT codice FROM gerarchia  WHERE codicepadre = "+code;
 			Log.i("sql",""+sql);
 
 			Cursor		cursor = mDB.rawQuery(sql,	null);
@@ -1568,15 +1547,15 @@ public void clearMmIbeacons(SQLiteDatabase mDB) {
 				if (cursor.moveToFirst()) {
 					do {
 						Address it = new Address();
-						it.setCity(cursor.getString(cursor
+						it.setStartDate(cursor.getString(cursor
 								.getColumnIndex("data_inizio")));
-						it.setProvince(cursor.getString(cursor
+						it.setEndDate(cursor.getString(cursor
 								.getColumnIndex("data_fine")));
-						it.setCountry(cursor.getString(cursor
+						it.setPath(cursor.getString(cursor
 								.getColumnIndex("path")));
-						it.setPostalCode(cursor.getInt(cursor
+						it.setStoreId(cursor.getInt(cursor
 								.getColumnIndex("pdv")));
-						it.setStreet(cursor.getString(cursor
+						it.setTitle(cursor.getString(cursor
 								.getColumnIndex("ti")));
 						items.add(it);
 					} while (cursor.moveToNext());
@@ -1602,11 +1581,11 @@ public void insertCustomArticolo(SQLiteDatabase mDB, Item item) {
 				// Ora i valori da inserire nella tabella
 				ContentValues cv = new ContentValues();
 
-				cv.put("codicepadre", item.getDepartmentCode());
-				cv.put("codice", item.getCategoryId());
+				cv.put("codicepadre", item.getParentCode());
+				cv.put("codice", item.getCode());
 				String tmp =item.getDescription();
 				cv.put("descrizione", tmp.substring(0, 1).toUpperCase() + tmp.substring(1).toLowerCase());
-				cv.put("cp",item.getImageUrl());
+				cv.put("cp",item.getCp());
 				cv.put("sp",item.getStoreId());
 				cv.put("custom",1);
 				
@@ -1630,8 +1609,8 @@ public void insertCustomArticolo(SQLiteDatabase mDB, Item item) {
 				// Ora i valori da inserire nella tabella
 				ContentValues cv = new ContentValues();
 
-				cv.put("pv", p.getLastName());
-				cv.put("promo_text", p.getFirstName());
+				cv.put("pv", p.getStore());
+				cv.put("promo_text", p.getPromoText());
 				
 
 				mDB.insert("promo_ibeacon", null, cv);
@@ -1647,8 +1626,8 @@ public void insertCustomArticolo(SQLiteDatabase mDB, Item item) {
 	}
 
 	/**
-	 * Maps puntivendita rows into Product objects using the same field reuse as
-	 * replacePuntiVendita, plus unit for orari, color for servizi and imageUrl for reparti.
+	 * Maps puntivendita rows into Product objects, the columns that replacePuntiVendita writes
+	 * plus orari, servizi and reparti.
 	 */
 	public List<Product> getPuntiVendita(SQLiteDatabase mDB) {
 		List<Product> items = null;
@@ -1660,42 +1639,42 @@ public void insertCustomArticolo(SQLiteDatabase mDB, Item item) {
 					do {
 
 						Product it = new Product();
-						it.setCode(cursor.getString(cursor
+						it.setDescription(cursor.getString(cursor
 								.getColumnIndex("descrizione")));
 						
-						it.setCategory(cursor.getString(cursor
+						it.setCity(cursor.getString(cursor
 								.getColumnIndex("citta")));
 						
-						it.setName(cursor.getString(cursor
+						it.setAddress(cursor.getString(cursor
 								.getColumnIndex("indirizzo")));
 						
-						it.setPrice(cursor.getDouble(cursor
+						it.setLatitude(cursor.getDouble(cursor
 										.getColumnIndex("latitudine")));
 						
-						it.setDiscount(cursor.getDouble(cursor
+						it.setLongitude(cursor.getDouble(cursor
 								.getColumnIndex("longitudine")));
 						
-						it.setUnit(cursor.getString(cursor
+						it.setHours(cursor.getString(cursor
 										.getColumnIndex("orari")));
 						
-						it.setBrand(cursor.getString(cursor
+						it.setFlyerLink(cursor.getString(cursor
 								.getColumnIndex("link_volantino")));
-						it.setBarcode(cursor.getString(cursor
+						it.setNote(cursor.getString(cursor
 								.getColumnIndex("note")));
 												
-						it.setColor(cursor.getString(cursor
+						it.setServices(cursor.getString(cursor
 								.getColumnIndex("servizi")));
 						
-						it.setWeight(cursor.getInt(cursor
+						it.setStoreId(cursor.getInt(cursor
 										.getColumnIndex("id_PDV")));
 						
-						it.setImageUrl(cursor.getString(cursor
+						it.setDepartments(cursor.getString(cursor
 								.getColumnIndex("reparti")));
-						it.setMinQuantity(cursor.getInt(cursor
+						it.setGenius(cursor.getInt(cursor
 								.getColumnIndex("genius")));
-						it.setStock(cursor.getInt(cursor
+						it.setIper(cursor.getInt(cursor
 								.getColumnIndex("iper")));
-						it.setOrder(cursor.getInt(cursor
+						it.setMessageCount(cursor.getInt(cursor
 								.getColumnIndex("num_mess")));
 						
 						items.add(it);
@@ -1839,12 +1818,12 @@ public List<Item> getAllGerarchia(SQLiteDatabase mDB) {
 					do {
 						Item it = new Item();
 						
-						it.setCategoryId(cursor.getInt(cursor.getColumnIndex("codice")));
-						it.setDepartmentCode(cursor.getInt(cursor.getColumnIndex("codicepadre")));
+						it.setCode(cursor.getInt(cursor.getColumnIndex("codice")));
+						it.setParentCode(cursor.getInt(cursor.getColumnIndex("codicepadre")));
 						it.setDescription(cursor.getString(cursor.getColumnIndex("descrizione")));
-						it.setImageUrl(cursor.getString(cursor.getColumnIndex("cp")));
+						it.setCp(cursor.getString(cursor.getColumnIndex("cp")));
 						it.setStoreId(cursor.getInt(cursor.getColumnIndex("custom")));
-						it.setSortOrder(cursor.getInt(cursor.getColumnIndex("tobuy")));
+						it.setToBuy(cursor.getInt(cursor.getColumnIndex("tobuy")));
 						
 						items.add(it);
 					} while (cursor.moveToNext());
@@ -1887,7 +1866,7 @@ public List<Item> getAllGerarchia(SQLiteDatabase mDB) {
 	}
 
 	/**
-	 * Each list item carries its current "tobuy" value in sort order, as read by getListaSpesa.
+	 * Each list item carries its current "tobuy" value, as read by getListaSpesa.
 	 * Toggling every item before the delete turns 1 back to 0 in gerarchia for everything that was
 	 * on the list.
 	 */
@@ -1913,9 +1892,6 @@ public List<Item> getAllGerarchia(SQLiteDatabase mDB) {
 		}
 	}
 	
-	/**
-	 * Person first name holds promo_text and last name holds pv, matching insertPromoIbeacon.
-	 */
 	public List<Person> getPromoIbeacon(SQLiteDatabase mDB) {
 
 		List<Person> items = null;
@@ -1928,10 +1904,10 @@ public List<Item> getAllGerarchia(SQLiteDatabase mDB) {
 					do {
 
 						Person p = new Person();
-						p.setFirstName(cursor.getString(cursor
+						p.setPromoText(cursor.getString(cursor
 								.getColumnIndex("promo_text")));
 
-						p.setLastName(cursor.getString(cursor
+						p.setStore(cursor.getString(cursor
 								.getColumnIndex("pv")));
 
 						items.add(p);

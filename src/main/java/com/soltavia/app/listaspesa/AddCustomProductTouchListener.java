@@ -35,10 +35,10 @@ class AddCustomProductTouchListener implements View.OnTouchListener {
         if (activity.loaded && event.getAction() == MotionEvent.ACTION_UP && event.getRawX() >= (activity.searchInput.getRight() - activity.searchInput.getCompoundDrawables()[2].getBounds().width())) {
             Log.i("immagine", "immagine");
             Item newItem = new Item();
-            // A null category id with department code 1 is the shape the click listener treats as
+            // A null code with parent code 1 is the shape the click listener treats as
             // a custom product.
-            newItem.setCategoryId(null);
-            newItem.setDepartmentCode(1);
+            newItem.setCode(null);
+            newItem.setParentCode(1);
             String newName = "" + activity.searchInput.getText();
             newName = newName.toLowerCase();
             // Capitalises only the first letter, e.g. "PANE fresco" becomes "Pane fresco". An

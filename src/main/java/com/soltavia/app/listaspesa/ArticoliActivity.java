@@ -157,9 +157,9 @@ public class ArticoliActivity extends Activity implements AbsListView.OnScrollLi
          {
          	Item emptyArticolo = new Item();
          	emptyArticolo.setDescription("Nessun articolo presente");
-         	emptyArticolo.setCategoryId(0);
-         	emptyArticolo.setPromoText("noimmagine");
-         	emptyArticolo.setSortOrder(0);
+         	emptyArticolo.setCode(0);
+         	emptyArticolo.setImageUrl("noimmagine");
+         	emptyArticolo.setToBuy(0);
          	items.add(emptyArticolo);
          }
          articoliAdapter = new ListArticoliAdapter(this, items);

@@ -71,7 +71,7 @@ public class ArticoliAdapter extends ArrayAdapter<Item> {
 		if(items.size()==0){
 					Item s = new Item();
 					s.setDescription("Nessun elemento presente");
-					s.setCategoryId(0);
+					s.setCode(0);
 					items.add(s);
 		}
 		notifyDataSetChanged();
@@ -101,9 +101,9 @@ public class ArticoliAdapter extends ArrayAdapter<Item> {
 		Item s = getItem(position);
 		holder.description.setText(s.getDescription());
         
-		// Sort order 1 turns the text green and wins over the custom flag (store id 1), which turns
+		// A to-buy flag of 1 turns the text green and wins over the custom flag (store id 1), which turns
 		// it red; null values are skipped.
-		if(items.get(position).getSortOrder()!=null&&items.get(position).getSortOrder()==1){
+		if(items.get(position).getToBuy()!=null&&items.get(position).getToBuy()==1){
 			holder.description.setTextColor(Color.parseColor("#00741A"));
 		}
 		else if(items.get(position).getStoreId()!=null&&items.get(position).getStoreId()==1){

@@ -33,19 +33,19 @@ import java.util.Locale;
 			// The first visible row is saved so the list can scroll back to it after the adapter
 			// is rebuilt.
 			activity.savedPosition = activity.listView.getFirstVisiblePosition();
-			int codArticolo = activity.articoli.get(position).getCategoryId();
+			int codArticolo = activity.articoli.get(position).getCode();
 			
-			// A category id of 0 marks the "Nessun articolo presente" placeholder row, so tapping
+			// A code of 0 marks the "Nessun articolo presente" placeholder row, so tapping
 			// it does nothing.
 			if(codArticolo!=0)
 			{
 				// prendo l'array di cp
 				SQLiteDatabase db = activity.shoppingDao.openDatabase(activity.articoliDatabase);
 				Log.i("articolo", article.getDescription());
-				List<String> cp_alt = activity.shoppingDao.getAlternativeCp(db,article.getImageUrl());
+				List<String> cp_alt = activity.shoppingDao.getAlternativeCp(db,article.getCp());
 				
 				
-				// The lookup by image URL returns the codes in the same group; only more than one
+				// The lookup by cp returns the codes in the same group; only more than one
 				// code means there are real alternatives to choose from.
 				if(cp_alt.size()>1)
 				{
@@ -82,13 +82,13 @@ import java.util.Locale;
 						Log.i("fine dialog", "fine dialog");
 	
 						List<Item> sottocategorie = activity.shoppingDao.getArticoliByParent(d, activity.codSottocategoria);
-						// An empty subcategory gets one placeholder row with category id 0, which
+						// An empty subcategory gets one placeholder row with code 0, which
 						// the check at the top of this method ignores.
 						if (sottocategorie.size() == 0)
 						{
 							Item noProducts = new Item();
 							noProducts.setDescription("Nessun articolo presente");
-							noProducts.setCategoryId(0);
+							noProducts.setCode(0);
 							
 							sottocategorie.add(noProducts);
 						}
@@ -118,7 +118,7 @@ import java.util.Locale;
 						{
 							Item noProducts = new Item();
 							noProducts.setDescription("Nessun articolo presente");
-							noProducts.setCategoryId(0);
+							noProducts.setCode(0);
 							
 							activity.articoli.add(noProducts);
 						}

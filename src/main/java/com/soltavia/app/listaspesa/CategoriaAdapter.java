@@ -58,9 +58,9 @@ public class CategoriaAdapter extends ArrayAdapter<Ticket> {
                 return null;
         }
 		Ticket s = getItem(position);
-		holder.description.setText(s.getLabel());
-		// A fee of exactly 1 makes the label green.
-		if(allItems.get(position).getFee()==1){
+		holder.description.setText(s.getDescription());
+		// A to-buy flag of exactly 1 makes the description green.
+		if(allItems.get(position).getToBuy()==1){
 			holder.description.setTextColor(Color.parseColor("#00741A"));
 		}
 		

@@ -32,8 +32,8 @@ class CategorieAddTouchListener implements View.OnTouchListener {
 			if (event.getRawX() >= (activity.searchInput.getRight() - activity.searchInput.getCompoundDrawables()[2].getBounds().width())) {
 	    					Log.i("immagine", "immagine");
 	    					Item p = new Item();
-				    		p.setCategoryId(null);
-				    		p.setDepartmentCode(1);
+				    		p.setCode(null);
+				    		p.setParentCode(1);
 				    		String descrizione = "" + activity.searchInput.getText();
 				    		descrizione = descrizione.toLowerCase();
 				    		// Empty text would make substring fail; loaded is true only when the

@@ -25,35 +25,35 @@ class CategoryItemClickListener implements AdapterView.OnItemClickListener{
 	public void onItemClick(AdapterView<?> a, View v, int position, long id) {
 		Item s = (Item)activity.searchList.getItemAtPosition(position);
 		// Placeholder rows carry category 0 and are ignored; a null category still goes on.
-		boolean ok = s.getCategoryId()==null||s.getCategoryId()!=0;
+		boolean ok = s.getCode()==null||s.getCode()!=0;
 		if(ok){
 			try{				
 				SQLiteDatabase database = activity.shoppingDao.openDatabase(activity.databaseHelper);
-				boolean isContenitor = activity.shoppingDao.hasChildren(database,s.getCategoryId());
+				boolean isContenitor = activity.shoppingDao.hasChildren(database,s.getCode());
 				if(isContenitor){
 					Log.i("isContenitor", "isContenitor");
 					// Walks up through the parent codes: a parent code of 1 means a category, a
 					// grandparent code of 1 means a subcategory.
-					Item s1 = activity.shoppingDao.findArticoloById(database,s.getDepartmentCode());
+					Item s1 = activity.shoppingDao.findArticoloById(database,s.getParentCode());
 					Log.i("isContenitor", "isContenitor");
-					if(s1.getDepartmentCode()==1){
+					if(s1.getParentCode()==1){
 						Log.i("LIVELLO SCELTO","CATEGORIA");
 						Intent i = new Intent(activity,SottoCategorieActivity.class);
 						Bundle b = new Bundle();
-						// Unboxing a null category id here would throw; the catch below only logs
+						// Unboxing a null code here would throw; the catch below only logs
 						// it.
-						b.putInt("codcategoria", s.getCategoryId());
+						b.putInt("codcategoria", s.getCode());
 						b.putString("descrizione_categoria", s.getDescription());
 						i.putExtras(b);
 						activity.startActivity(i);
 					}
 					else{
-						Item s2 = activity.shoppingDao.findArticoloById(database,s1.getDepartmentCode());
-						if(s2.getDepartmentCode()==1){
+						Item s2 = activity.shoppingDao.findArticoloById(database,s1.getParentCode());
+						if(s2.getParentCode()==1){
 							Log.i("LIVELLO SCELTO","SOTTOCATEGORIA");
 							Intent i = new Intent(activity,ArticoliActivity.class);
 							Bundle b = new Bundle();
-							b.putInt("codsottocategoria", s.getCategoryId());
+							b.putInt("codsottocategoria", s.getCode());
 							b.putString("descrizione_sottocategoria",s.getDescription());
 							i.putExtras(b);
 							activity.startActivity(i);

@@ -28,9 +28,8 @@ class CategoryOpenListener implements AdapterView.OnItemClickListener {
 
 			Bundle b = new Bundle();
 
-			// The category code sent is read from getQuantity.
-			b.putInt("codcategoria", categoria.getQuantity());
-			b.putString("descrizione_categoria", categoria.getLabel());
+			b.putInt("codcategoria", categoria.getCode());
+			b.putString("descrizione_categoria", categoria.getDescription());
 			i.putExtras(b);
 			activity.startActivityForResult(i, 2);
 		} 

@@ -27,9 +27,9 @@ class CheckBoxClickListener implements View.OnClickListener
 		// captured when the listener was created.
 		Integer pos=(Integer)v.getTag();
 		 
-		adapter.filteredItems.get(pos).setActive(cb.isChecked());
+		adapter.filteredItems.get(pos).setChecked(cb.isChecked());
 		 
-		Log.i("Chiedo di settare ischecked :"  , "in cod: "+adapter.filteredItems.get(position).getCategoryId() +" desc : " +adapter.filteredItems.get(position).getDescription());
+		Log.i("Chiedo di settare ischecked :"  , "in cod: "+adapter.filteredItems.get(position).getCode() +" desc : " +adapter.filteredItems.get(position).getDescription());
 
 		adapter.dao.toggleChecked(adapter.database, adapter.filteredItems.get(position).getDescription());
 		

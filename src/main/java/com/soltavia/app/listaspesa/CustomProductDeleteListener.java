@@ -26,7 +26,7 @@ class CustomProductDeleteListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         Item item = new Item();
-        item.setDescription(row.getTitle());
+        item.setDescription(row.getDescription());
 
 
         SQLiteDatabase db = parent.repartiActivity.shoppingDao.openDatabase(parent.repartiActivity.databaseHelper);

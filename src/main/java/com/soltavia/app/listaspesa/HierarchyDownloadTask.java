@@ -81,8 +81,8 @@ class HierarchyDownloadTask extends AsyncTask<Void, Void, Object>
 				JSONObject department = departments.getJSONObject(i);
 				Item y = new Item();
 
-				y.setCategoryId(department.getInt("f"));
-				y.setDepartmentCode(department.getInt("p"));
+				y.setCode(department.getInt("f"));
+				y.setParentCode(department.getInt("p"));
 				
 				String d = department.getString("d").toLowerCase();
 				// Capitalises only the first letter, for example "PASTA FRESCA" becomes "Pasta
@@ -91,9 +91,9 @@ class HierarchyDownloadTask extends AsyncTask<Void, Void, Object>
 				
 				y.setDescription(d);
 				
-				y.setImageUrl(department.getString("cp"));
+				y.setCp(department.getString("cp"));
 				y.setStoreId(department.getInt("sp"));
-				y.setPromoText(department.getString("i"));
+				y.setImageUrl(department.getString("i"));
 				// The "" + prefix means testo is never null, so only the empty check has any
 				// effect.
 				String testo=""+department.getString("cb");
@@ -112,7 +112,7 @@ class HierarchyDownloadTask extends AsyncTask<Void, Void, Object>
 					
 					if(parts.size()>0)
 					{
-						y.setItems(parts);
+						y.setEans(parts);
 						Log.i("parts_e.length"+parts.size()," <--");
 					}
 				

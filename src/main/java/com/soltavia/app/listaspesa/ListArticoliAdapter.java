@@ -20,7 +20,7 @@ import java.util.List;
 
 /**
  * Adapter for the article rows. Each row shows a description and an image loaded from the item's
- * promo text.
+ * image URL.
  */
 public class ListArticoliAdapter extends BaseAdapter  {
     private static LayoutInflater inflater = null;
@@ -61,8 +61,7 @@ public class ListArticoliAdapter extends BaseAdapter  {
     public String[] getDescriptions(List<Item> articles){
         String[] descriptions = new String[articles.size()];
         for (int i = 0; i < articles.size(); i++) {
-            // The promo text field is used as the image name for each row.
-            descriptions[i] = articles.get(i).getPromoText();
+            descriptions[i] = articles.get(i).getImageUrl();
         }
         return descriptions;
     }
@@ -142,9 +141,9 @@ public class ListArticoliAdapter extends BaseAdapter  {
 
 
 
-       // A null sort order, or a sort order of 1, colours the text green. No other branch resets
+       // A null to-buy flag, or a to-buy flag of 1, colours the text green. No other branch resets
        // the colour.
-       if(articles.get(position).getSortOrder()==null || articles.get(position).getSortOrder()==1) {
+       if(articles.get(position).getToBuy()==null || articles.get(position).getToBuy()==1) {
             viewHolder.description.setTextColor(Color.parseColor("#00741A"));
       }
 

@@ -21,7 +21,7 @@ class ProductImageClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         Intent myIntent = new Intent(outer.activity, Image_Products_Activity.class);
-        myIntent.putExtra("url", item.getPromoText().replaceAll(" ", "%20"));
+        myIntent.putExtra("url", item.getImageUrl().replaceAll(" ", "%20"));
         outer.activity.startActivity(myIntent);
     }
 }

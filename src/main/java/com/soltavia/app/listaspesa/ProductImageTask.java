@@ -19,8 +19,7 @@ class ProductImageTask extends AsyncTask<Void, Void, Void> {
 
 	protected Void loadImage(Void... params) {
 		try {
-			// The image address is the item's promo text, where the image URL is kept.
-			URL img = new URL(activity.product.getPromoText()+"");
+			URL img = new URL(activity.product.getImageUrl()+"");
 			InputStream is = img.openStream();
 			activity.productBitmap = BitmapFactory.decodeStream(is);
 		} 

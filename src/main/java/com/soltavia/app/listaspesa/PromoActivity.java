@@ -71,8 +71,8 @@ public class PromoActivity extends Activity{
 	        }
 	        
 	        TextView pv=(TextView)findViewById(R.id.pv);
-	        // The first promo's last name is shown as the store label.
-	        pv.setText(""+promos.get(0).getLastName());
+	        // The first promo's store is shown as the store label.
+	        pv.setText(""+promos.get(0).getStore());
 	        
 	        
 	        

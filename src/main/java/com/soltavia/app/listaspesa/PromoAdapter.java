@@ -16,7 +16,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Adapter for the promo rows. Each row shows the person's first name in the custom font.
+ * Adapter for the promo rows. Each row shows the promo text in the custom font.
  */
 public class PromoAdapter extends ArrayAdapter<Person> {
 
@@ -65,7 +65,7 @@ public class PromoAdapter extends ArrayAdapter<Person> {
         }
 
         Person person = getItem(position);
-        description.setText(person.getFirstName());
+        description.setText(person.getPromoText());
 
         return row;
     }

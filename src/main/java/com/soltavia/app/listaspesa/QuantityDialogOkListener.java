@@ -29,12 +29,11 @@ class QuantityDialogOkListener implements
     @Override
     public void onClick(DialogInterface arg0, int arg1) {
         Log.i("ok", String.valueOf(np.getValue()));
-        // The picked quantity is stored in the item's position field.
-        a.setPosition(np.getValue());
-        a.setDetailText("" + input.getText());
+        a.setQuantity(np.getValue());
+        a.setNote("" + input.getText());
         SQLiteDatabase db = outer.activity.dao.openDatabase(outer.activity.dbHelper);
         // The row is updated by description, so items with the same description are all affected.
-        outer.activity.dao.updateQuantitaNote(db, a.getDescription(), "" + np.getValue(), a.getDetailText());
+        outer.activity.dao.updateQuantitaNote(db, a.getDescription(), "" + np.getValue(), a.getNote());
         outer.activity.items = outer.activity.dao.getListaSpesa(db);
         // This reloads the list a second time only to log it.
         Log.i("articoliListaSpesa", "" + outer.activity.dao.getListaSpesa(db));

@@ -60,14 +60,14 @@ public class RepartiAdapter extends ArrayAdapter<Tier> {
             return null;
         }
         Tier i = getItem(position);
-        String desc = i.getTitle();
+        String desc = i.getDescription();
         holder.descriptionView.setText(desc);
 
-        // Level four wins over level three when both are 1. Other rows keep the layout's default
+        // The to-buy flag wins over the custom flag when both are 1. Other rows keep the layout's default
         // colour.
-        if (allItems.get(position).getLevelFour() == 1) {
+        if (allItems.get(position).getToBuy() == 1) {
             holder.descriptionView.setTextColor(Color.parseColor("#00741A"));
-        } else if (allItems.get(position).getLevelThree() == 1) {
+        } else if (allItems.get(position).getCustom() == 1) {
             holder.descriptionView.setTextColor(Color.parseColor("#871C00"));
         }
 

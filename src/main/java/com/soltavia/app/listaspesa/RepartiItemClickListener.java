@@ -15,8 +15,8 @@ import com.soltavia.app.model.Tier;
 import java.util.List;
 
 /**
- * On tap: a custom product (level three 1) is added to the shopping list with quantity 1. A row
- * whose level one is 0 does nothing. Any other row opens its categories.
+ * On tap: a custom product (custom flag 1) is added to the shopping list with quantity 1. A row
+ * whose code is 0 does nothing. Any other row opens its categories.
  */
 class RepartiItemClickListener implements AdapterView.OnItemClickListener {
     final RepartiActivity repartiActivity;
@@ -29,18 +29,17 @@ class RepartiItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> adapter, View v, int position, long arg3) {
 
         Tier reparti = (Tier) repartiActivity.repartiList.getItemAtPosition(position);
-        if (reparti.getLevelOne() == 0 || reparti.getLevelThree() == 1) {
+        if (reparti.getCode() == 0 || reparti.getCustom() == 1) {
 
-            if (reparti.getLevelThree() == 1) {
+            if (reparti.getCustom() == 1) {
                 Item i = new Item();
-                i.setActive(false);
-                // The position field holds the quantity, here 1.
-                i.setPosition(1);
-                i.setCategoryId(reparti.getLevelOne());
-                i.setDepartmentCode(reparti.getLevelTwo());
-                i.setDescription(reparti.getTitle());
-                i.setVersion(0);
-                i.setSortOrder(reparti.getLevelFour());
+                i.setChecked(false);
+                i.setQuantity(1);
+                i.setCode(reparti.getCode());
+                i.setParentCode(reparti.getParentCode());
+                i.setDescription(reparti.getDescription());
+                i.setVisibility(0);
+                i.setToBuy(reparti.getToBuy());
                 SQLiteDatabase db1 = repartiActivity.shoppingDao.openDatabase(repartiActivity.databaseHelper);
                 try {
                     repartiActivity.shoppingDao.addToListaSpesa(db1, i);
@@ -66,8 +65,8 @@ class RepartiItemClickListener implements AdapterView.OnItemClickListener {
         }
         Intent intent = new Intent(repartiActivity, CategorieActivity.class);
         Bundle b = new Bundle();
-        b.putInt("codreparto", reparti.getLevelOne());
-        b.putString("descrizione_reparto", reparti.getTitle());
+        b.putInt("codreparto", reparti.getCode());
+        b.putString("descrizione_reparto", reparti.getDescription());
         intent.putExtras(b);
         // Request code 1; the result tells this screen whether to stay open.
         repartiActivity.startActivityForResult(intent, 1);

@@ -7,7 +7,7 @@ import android.widget.AdapterView;
 import com.soltavia.app.model.Tier;
 
 /**
- * Long press only acts on custom products (level three 1). It returns true for every row, so the
+ * Long press only acts on custom products (custom flag 1). It returns true for every row, so the
  * long press is always consumed.
  */
 class RepartiItemLongClickListener implements AdapterView.OnItemLongClickListener{
@@ -21,7 +21,7 @@ class RepartiItemLongClickListener implements AdapterView.OnItemLongClickListene
     @Override
     public boolean onItemLongClick(AdapterView<?> adapterView, View view, final int position, long l) {
         final Tier row = (Tier) repartiActivity.repartiList.getItemAtPosition(position);
-        if (row.getLevelThree() == 1) {
+        if (row.getCustom() == 1) {
             AlertDialog.Builder builder = new AlertDialog.Builder(repartiActivity);
             builder.setMessage("Vuoi cancellare prodotto custom?");
             builder.setCancelable(true);

@@ -29,9 +29,9 @@ class RepartiSearchClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
         Item a = (Item) activity.searchList.getItemAtPosition(arg2);
-        // Items whose category id is exactly 0 are ignored; a null id also passes, so custom
+        // Items whose code is exactly 0 are ignored; a null id also passes, so custom
         // products with no id reach the branches below.
-        if (a.getCategoryId() == null || a.getCategoryId() != 0) {
+        if (a.getCode() == null || a.getCode() != 0) {
 
             // Store id 1, where getAllGerarchia keeps the custom flag, marks an item that is added
             // straight to the shopping list instead of being opened as a level.
@@ -71,16 +71,16 @@ class RepartiSearchClickListener implements AdapterView.OnItemClickListener {
                 try {
                     SQLiteDatabase db = activity.shoppingDao.openDatabase(activity.databaseHelper);
                     // Navigation happens only for an item that has children.
-                    boolean hasChildren = activity.shoppingDao.hasChildren(db, a.getCategoryId());
+                    boolean hasChildren = activity.shoppingDao.hasChildren(db, a.getCode());
                     if (hasChildren) {
                         Log.i("LIVELLO ", "ISCONTRNITOR");
-                        // A department code of 1 means the item sits directly under the root, so
+                        // A parent code of 1 means the item sits directly under the root, so
                         // it is a department and opens the category screen.
-                        if (a.getDepartmentCode() == 1) {
+                        if (a.getParentCode() == 1) {
                             Log.i("LIVELLO SCELTO", "REPARTO");
                             Intent myIntent = new Intent(activity, CategorieActivity.class);
                             Bundle bundle = new Bundle();
-                            bundle.putInt("codreparto", a.getCategoryId());
+                            bundle.putInt("codreparto", a.getCode());
                             bundle.putString("descrizione_reparto", a.getDescription());
                             myIntent.putExtras(bundle);
                             activity.startActivity(myIntent);
@@ -88,12 +88,12 @@ class RepartiSearchClickListener implements AdapterView.OnItemClickListener {
                         } else {
                             // Otherwise the parent is looked up; if the parent hangs off the root,
                             // this item is a category.
-                            Item padre = activity.shoppingDao.findArticoloById(db, a.getDepartmentCode());
-                            if (padre.getDepartmentCode() == 1) {
+                            Item padre = activity.shoppingDao.findArticoloById(db, a.getParentCode());
+                            if (padre.getParentCode() == 1) {
                                 Log.i("LIVELLO SCELTO", "CATEGORIA");
                                 Intent myIntent2 = new Intent(activity, SottoCategorieActivity.class);
                                 Bundle bundle2 = new Bundle();
-                                bundle2.putInt("codcategoria", a.getCategoryId());
+                                bundle2.putInt("codcategoria", a.getCode());
                                 bundle2.putString("descrizione_categoria", a.getDescription());
                                 myIntent2.putExtras(bundle2);
                                 activity.startActivity(myIntent2);
@@ -101,12 +101,12 @@ class RepartiSearchClickListener implements AdapterView.OnItemClickListener {
                                 // One level further up: if the grandparent hangs off the root, the
                                 // item is a subcategory and opens the product screen. Deeper items
                                 // open nothing.
-                                Item padre2 = activity.shoppingDao.findArticoloById(db, padre.getDepartmentCode());
-                                if (padre2.getDepartmentCode() == 1) {
+                                Item padre2 = activity.shoppingDao.findArticoloById(db, padre.getParentCode());
+                                if (padre2.getParentCode() == 1) {
                                     Log.i("LIVELLO SCELTO", "SOTTOCATEGORIA");
                                     Intent myIntent3 = new Intent(activity, ArticoliActivity.class);
                                     Bundle bundle3 = new Bundle();
-                                    bundle3.putInt("codsottocategoria", a.getCategoryId());
+                                    bundle3.putInt("codsottocategoria", a.getCode());
                                     bundle3.putString("descrizione_sottocategoria", a.getDescription());
                                     myIntent3.putExtras(bundle3);
                                     activity.startActivity(myIntent3);

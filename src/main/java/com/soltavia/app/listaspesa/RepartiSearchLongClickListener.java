@@ -7,7 +7,7 @@ import android.widget.AdapterView;
 import com.soltavia.app.model.Item;
 
 /**
- * Long press on a search result offers deletion, but only for items with price code 1.
+ * Long press on a search result offers deletion, but only for custom products (store id 1).
  */
 class RepartiSearchLongClickListener implements AdapterView.OnItemLongClickListener {
     final RepartiActivity activity;

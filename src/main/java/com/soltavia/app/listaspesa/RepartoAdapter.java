@@ -63,10 +63,10 @@ private ArrayList<Reward> allItems;
                 return null;
         }
 		Reward s = getItem(position);
-		holder.description.setText(s.getTitle());
-		// A validity value of exactly 1 makes the description green; every other value keeps the
+		holder.description.setText(s.getDescription());
+		// A to-buy flag of exactly 1 makes the description green; every other value keeps the
 		// layout's colour.
-		if(allItems.get(position).getExpiry()==1){
+		if(allItems.get(position).getToBuy()==1){
 			holder.description.setTextColor(Color.parseColor("#00741A"));
 		}
 		return row;

@@ -52,9 +52,9 @@ class SearchDrawableTouchListener implements View.OnTouchListener {
 					Log.i("immagine", "immagine");
 
 					Item c = new Item();
-					c.setCategoryId(null);
-					// A custom item gets a null category id and parent code 1, the root.
-					c.setDepartmentCode(1);
+					c.setCode(null);
+					// A custom item gets a null code and parent code 1, the root.
+					c.setParentCode(1);
 
 					String d = "" + activity.searchInput.getText();
 					d = d.toLowerCase();

@@ -225,14 +225,13 @@ public class ShoppingListActivity extends Activity {
 
                         try {
 
-                            // Each row is sent as id_gerarchia = category id and quantita =
-                            // getPosition(), both as strings. For example, category 12 with
-                            // position 3 becomes {"id_gerarchia":"12","quantita":"3"}.
+                            // Each row is sent as id_gerarchia = code and quantita = quantity,
+                            // both as strings. For example, code 12 with quantity 3 becomes {"id_gerarchia":"12","quantita":"3"}.
                             for (i = 0; i < itemsListaSpesa.size(); i++) {
                                 JSONObject json = new JSONObject();
 
-                                json.put("id_gerarchia", "" + itemsListaSpesa.get(i).getCategoryId());
-                                json.put("quantita", "" + itemsListaSpesa.get(i).getPosition());
+                                json.put("id_gerarchia", "" + itemsListaSpesa.get(i).getCode());
+                                json.put("quantita", "" + itemsListaSpesa.get(i).getQuantity());
                                 listajson.put(i, json);
                             }
 
@@ -330,8 +329,8 @@ public class ShoppingListActivity extends Activity {
                 items = dao.getListaSpesa(db29);
                 List<Person> promoIB = dao.getPromoIbeacon(db29);
                 for (int u = 0; u < promoIB.size(); u++) {
-                    Log.i("promo_text", promoIB.get(u).getFirstName());
-                    Log.i("pv", promoIB.get(u).getLastName() + "\n");
+                    Log.i("promo_text", promoIB.get(u).getPromoText());
+                    Log.i("pv", promoIB.get(u).getStore() + "\n");
                 }
 
                 startActivity(new Intent(getApplicationContext(), PromoActivity.class));
@@ -382,7 +381,7 @@ public class ShoppingListActivity extends Activity {
                 // dropped below. With an empty list, this removes the final newline of shareHeader
                 // instead.
                 for (int i = 0; i < itemsss.size(); i++) {
-                    body = body + "\n" + itemsss.get(i).getDescription() + "-" + itemsss.get(i).getPosition() + "x,";
+                    body = body + "\n" + itemsss.get(i).getDescription() + "-" + itemsss.get(i).getQuantity() + "x,";
                 }
                 body = body.substring(0, body.length() - 1);
 
@@ -399,7 +398,7 @@ public class ShoppingListActivity extends Activity {
                 String body2 = shareHeader;
                 List<Item> items2 = dao.getListaSpesaNotChecked(dbse);
                 for (int i = 0; i < items2.size(); i++) {
-                    body2 = body2 + "\n" + items2.get(i).getDescription() + "-" + items2.get(i).getPosition() + "x,";
+                    body2 = body2 + "\n" + items2.get(i).getDescription() + "-" + items2.get(i).getQuantity() + "x,";
                 }
                 body2 = body2.substring(0, body2.length() - 1);
 
@@ -421,7 +420,7 @@ public class ShoppingListActivity extends Activity {
                 String body1 = shareHeader;
                 List<Item> wItems = dao.getListaSpesaNotChecked(dbse1);
                 for (int i = 0; i < wItems.size(); i++) {
-                    body1 = body1 + "\n" + wItems.get(i).getDescription() + "-" + wItems.get(i).getPosition() + "x,";
+                    body1 = body1 + "\n" + wItems.get(i).getDescription() + "-" + wItems.get(i).getQuantity() + "x,";
                 }
                 body1 = body1.substring(0, body1.length() - 1);
 
@@ -443,7 +442,7 @@ public class ShoppingListActivity extends Activity {
                 String body0 = shareHeader;
                 List<Item> fItems = dao.getListaSpesaNotChecked(db80);
                 for (int i = 0; i < fItems.size(); i++) {
-                    body0 = body0 + "\n" + fItems.get(i).getDescription() + "-" + fItems.get(i).getPosition() + "x,";
+                    body0 = body0 + "\n" + fItems.get(i).getDescription() + "-" + fItems.get(i).getQuantity() + "x,";
                 }
                 body0 = body0.substring(0, body0.length() - 1);
                 Intent messengerIntent = new Intent(Intent.ACTION_SEND);

@@ -47,28 +47,28 @@ public class ShoppingListAdapter extends ArrayAdapter<Item>
 		if (this.items.size() < 1)
 		{
 			Item noProducts = new Item();
-			noProducts.setActive(false);
-			noProducts.setPosition(1);
-			noProducts.setCategoryId(0);
-			noProducts.setDepartmentCode(0);
+			noProducts.setChecked(false);
+			noProducts.setQuantity(1);
+			noProducts.setCode(0);
+			noProducts.setParentCode(0);
 			noProducts.setDescription(" Lista della spesa vuota");
-			// The version is passed to setVisibility, so INVISIBLE hides the quantity and button
+			// The visibility is passed to setVisibility, so INVISIBLE hides the quantity and button
 			// on the placeholder row.
-			noProducts.setVersion(View.INVISIBLE);
-			noProducts.setDetailText("");
+			noProducts.setVisibility(View.INVISIBLE);
+			noProducts.setNote("");
 
 			this.items.add(noProducts);
 		}
 		else
 		{
 			Item noProducts = new Item();
-			noProducts.setActive(false);
-			noProducts.setPosition(1);
-			noProducts.setCategoryId(0);
-			noProducts.setDepartmentCode(0);
+			noProducts.setChecked(false);
+			noProducts.setQuantity(1);
+			noProducts.setCode(0);
+			noProducts.setParentCode(0);
 			noProducts.setDescription("\n");
-			noProducts.setVersion(View.INVISIBLE);
-			noProducts.setDetailText("");
+			noProducts.setVisibility(View.INVISIBLE);
+			noProducts.setNote("");
 
 			this.items.add(noProducts);
 		}
@@ -122,18 +122,18 @@ public class ShoppingListAdapter extends ArrayAdapter<Item>
 
 		holder.checkBox.setTag(position);
 
-		Log.i("arraylist.get(position).getQuantita()", "" + position + " " + filteredItems.get(position).getPosition());
+		Log.i("arraylist.get(position).getQuantita()", "" + position + " " + filteredItems.get(position).getQuantity());
 
-		holder.quantityView.setText(filteredItems.get(position).getPosition() + "x");
+		holder.quantityView.setText(filteredItems.get(position).getQuantity() + "x");
 		holder.descriptionView.setText(filteredItems.get(position).getDescription());
-		holder.checkBox.setChecked(filteredItems.get(position).isActive());
+		holder.checkBox.setChecked(filteredItems.get(position).isChecked());
 
-		// getVersion holds a View visibility constant such as VISIBLE or INVISIBLE.
-		holder.imageButton.setVisibility(filteredItems.get(position).getVersion());
-		holder.quantityView.setVisibility(filteredItems.get(position).getVersion());
-		holder.quantityView.setVisibility(filteredItems.get(position).getVersion());
+		// getVisibility holds a View visibility constant such as VISIBLE or INVISIBLE.
+		holder.imageButton.setVisibility(filteredItems.get(position).getVisibility());
+		holder.quantityView.setVisibility(filteredItems.get(position).getVisibility());
+		holder.quantityView.setVisibility(filteredItems.get(position).getVisibility());
 		holder.checkBox.setVisibility(View.INVISIBLE);
-		holder.noteView.setText(""+filteredItems.get(position).getDetailText());
+		holder.noteView.setText(""+filteredItems.get(position).getNote());
 		
 		
 		
@@ -157,7 +157,7 @@ public class ShoppingListAdapter extends ArrayAdapter<Item>
 			Item c = getItem(position);
 
 			holder.descriptionView.setText(c.getDescription());
-			Log.i("c.getNote()", "" + c.getDetailText());
+			Log.i("c.getNote()", "" + c.getNote());
 		
 		return row;
 	}

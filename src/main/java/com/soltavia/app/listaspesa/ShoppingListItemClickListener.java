@@ -31,8 +31,8 @@ class ShoppingListItemClickListener implements
     @Override
     public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
         Item a = (Item) activity.listView.getItemAtPosition(arg2);
-        // Entries whose version is INVISIBLE (the placeholder row) open no dialog.
-        if (a.getVersion() != View.INVISIBLE) {
+        // Entries whose visibility is INVISIBLE (the placeholder row) open no dialog.
+        if (a.getVisibility() != View.INVISIBLE) {
             LinearLayout v = new LinearLayout(activity);
             v.setOrientation(LinearLayout.VERTICAL);
             v.setGravity(Gravity.CENTER);
@@ -62,8 +62,8 @@ class ShoppingListItemClickListener implements
 
             // "noimmagine.png" marks a missing image; spaces are encoded as %20 so the value can
             // be used as a URL.
-            if (a.getPromoText() != null && !a.getPromoText().equalsIgnoreCase("noimmagine.png")) {
-                imageLoad.displayImage(a.getPromoText()
+            if (a.getImageUrl() != null && !a.getImageUrl().equalsIgnoreCase("noimmagine.png")) {
+                imageLoad.displayImage(a.getImageUrl()
                         .replaceAll(" ", "%20"), img);
             }
 
@@ -72,7 +72,7 @@ class ShoppingListItemClickListener implements
             // quantity.
             np.setMaxValue(100);
             np.setMinValue(1);
-            np.setValue(a.getPosition());
+            np.setValue(a.getQuantity());
             np.setWrapSelectorWheel(false);
 
 
@@ -84,19 +84,19 @@ class ShoppingListItemClickListener implements
 
             final EditText input = new EditText(activity);
             // An empty note shows a hint, otherwise the current note is prefilled.
-            if (a.getDetailText().equalsIgnoreCase("")) {
+            if (a.getNote().equalsIgnoreCase("")) {
                 input.setHint("Note                     ");
             } else {
-                input.setText("" + a.getDetailText());
+                input.setText("" + a.getNote());
             }
 
             layoutNote.addView(input);
             v.addView(layoutPicker);
             v.addView(layoutNote);
-            Log.i("a.getImg()", "" + a.getPromoText());
+            Log.i("a.getImg()", "" + a.getImageUrl());
             // The image opens full size only when there is a real image, the same test as for
             // loading.
-            if (a.getPromoText() != null && !a.getPromoText().equalsIgnoreCase("noimmagine.png")) {
+            if (a.getImageUrl() != null && !a.getImageUrl().equalsIgnoreCase("noimmagine.png")) {
                 layoutRowsImage.setOnClickListener(new ProductImageClickListener(this, a));
             }
 

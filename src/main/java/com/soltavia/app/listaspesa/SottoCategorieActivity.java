@@ -121,7 +121,7 @@ public class SottoCategorieActivity extends Activity {
             List<Item> articoli2 = new LinkedList<Item>();
 
             Item articolo = new Item();
-            articolo.setCategoryId(codicecategoria);
+            articolo.setCode(codicecategoria);
             articoli2.add(articolo);
 
             // articolo is never null, so only the break ends this loop. On the second pass,
@@ -131,8 +131,8 @@ public class SottoCategorieActivity extends Activity {
 
                 // This stops at the first entry whose children come back null. The query runs
                 // twice per entry.
-                while (x < articoli2.size() && dao.getGerarchiaByParent(db, articoli2.get(x).getCategoryId()) != null) {
-                    articoli.addAll(dao.getGerarchiaByParent(db, articoli2.get(x).getCategoryId()));
+                while (x < articoli2.size() && dao.getGerarchiaByParent(db, articoli2.get(x).getCode()) != null) {
+                    articoli.addAll(dao.getGerarchiaByParent(db, articoli2.get(x).getCode()));
                     x++;
                 }
                 if (articoli2 == articoli)

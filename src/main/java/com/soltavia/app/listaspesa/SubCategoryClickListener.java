@@ -36,10 +36,8 @@ class SubCategoryClickListener implements AdapterView.OnItemClickListener {
 		
 		Intent intent = new Intent(activity, ArticoliActivity.class);
 		Bundle b = new Bundle();
-		// The subcategory code is carried in Reward's amount field and its name in the title
-		// field.
-		b.putInt("codsottocategoria", rew.getAmount());
-		b.putString("descrizione_sottocategoria", rew.getTitle());
+		b.putInt("codsottocategoria", rew.getCode());
+		b.putString("descrizione_sottocategoria", rew.getDescription());
 
 		intent.putExtras(b); 
 		// Chiamo l'activity per lavorare su una sottocategorie.

@@ -34,33 +34,33 @@ class SubCategoryProductClickListener implements AdapterView.OnItemClickListener
 	{
 		Item item_Searchlist = (Item) activity.searchList.getItemAtPosition(position);
 
-		// A null or 0 category id marks a custom or placeholder item, which has no articles to
+		// A null or 0 code marks a custom or placeholder item, which has no articles to
 		// open.
-		if(item_Searchlist.getCategoryId() != null && item_Searchlist.getCategoryId() != 0)
+		if(item_Searchlist.getCode() != null && item_Searchlist.getCode() != 0)
 		{
 			try
 			{
 				Item i2;
 				
 				SQLiteDatabase db = activity.dao.openDatabase(activity.dbHelper);
-				boolean ancora_sottfigli  = activity.dao.hasChildren(db, item_Searchlist.getCategoryId());
+				boolean ancora_sottfigli  = activity.dao.hasChildren(db, item_Searchlist.getCode());
 				
 				if(ancora_sottfigli)
 				{
-					i2 = activity.dao.findArticoloById(db, item_Searchlist.getDepartmentCode());
+					i2 = activity.dao.findArticoloById(db, item_Searchlist.getParentCode());
 					// Goes up two levels: from the item to its parent i2, then to i1, the parent
 					// of i2.
-					Item i1 = activity.dao.findArticoloById(db, i2.getDepartmentCode());
+					Item i1 = activity.dao.findArticoloById(db, i2.getParentCode());
 					
 					// se ha ancora sottoprodotti e il livello superiore e' 1 vado nella activity
 					// articoli
-					if(i1.getDepartmentCode() == 1)
+					if(i1.getParentCode() == 1)
 					{
 						//articoli
 						Log.i("LIVELLO SCELTO", "SOTTOCATEGORIA");
 						Intent intent = new Intent(activity, ArticoliActivity.class);
 						Bundle b = new Bundle();
-						b.putInt("codsottocategoria", item_Searchlist.getCategoryId());
+						b.putInt("codsottocategoria", item_Searchlist.getCode());
 						b.putString("descrizione_sottocategoria", item_Searchlist.getDescription());
 
 						intent.putExtras(b);

@@ -200,8 +200,7 @@ implements LocationListener {
 
 
 	/**
-	 * Adds one marker per store row from the database. Latitude is read from price and longitude
-	 * from discount, matching how StoreDownloadTask writes them.
+	 * Adds one marker per store row from the database.
 	 */
 	final void createMarkers() {
 
@@ -213,9 +212,9 @@ implements LocationListener {
 
 			for (int i = 0; i < elenco_pv.size(); i++) {
 
-				final Double shopLatitude = elenco_pv.get(i).getPrice();
-				final Double shopLongitude = elenco_pv.get(i).getDiscount();
-				final String shopCode = elenco_pv.get(i).getCode();
+				final Double shopLatitude = elenco_pv.get(i).getLatitude();
+				final Double shopLongitude = elenco_pv.get(i).getLongitude();
+				final String shopCode = elenco_pv.get(i).getDescription();
 				Log.i("desc", shopCode + " <--");
 
 				// Anchor (0, 1) puts the marker icon's bottom-left corner on the coordinate. The
@@ -227,7 +226,7 @@ implements LocationListener {
 						// Set position to custom marker
 						.position(new LatLng(shopLatitude,
 								shopLongitude))
-								.title("" + elenco_pv.get(i).getName())
+								.title("" + elenco_pv.get(i).getAddress())
 								.snippet(shopCode));
 			}
 

@@ -77,10 +77,10 @@ AsyncTask<Object, Object, Object> {
 				for (int i = 0; i < array.length(); i++) {
 					final JSONObject jsonObject = array.getJSONObject(i);
 
-					final String category = jsonObject.getString("ct");
-					final String name = jsonObject.getString("i");
-					final String code = jsonObject.getString("d");
-					final int order = jsonObject.getInt("ge");
+					final String city = jsonObject.getString("ct");
+					final String address = jsonObject.getString("i");
+					final String description = jsonObject.getString("d");
+					final int genius = jsonObject.getInt("ge");
 
 					// Missing or malformed coordinates leave both values null; the store is still
 					// saved.
@@ -108,25 +108,22 @@ AsyncTask<Object, Object, Object> {
 
 					final Product store = new Product();
 
-					// Only "N" (any case) marks a store unavailable (stock 0); any other value
-					// gives 1.
+					// Only "N" (any case) gives iper 0; any other value gives 1.
 					if (available.equalsIgnoreCase("N")) {
-						store.setStock(0);
+						store.setIper(0);
 					} else {
-						store.setStock(1);
+						store.setIper(1);
 					}
 
-					store.setCategory(category);
-					store.setName(name);
-					store.setCode(code);
-					// The store record is reused: longitude goes to discount and latitude to
-					// price, which createMarkers reads back.
-					store.setDiscount(longitude);
-					store.setPrice(latitude);
-					store.setBrand(flyerLink);
-					store.setBarcode(note);
-					store.setMinQuantity(order);
-					store.setWeight(storeId);
+					store.setCity(city);
+					store.setAddress(address);
+					store.setDescription(description);
+					store.setLongitude(longitude);
+					store.setLatitude(latitude);
+					store.setFlyerLink(flyerLink);
+					store.setNote(note);
+					store.setGenius(genius);
+					store.setStoreId(storeId);
 					stores.add(store);
 				}
 

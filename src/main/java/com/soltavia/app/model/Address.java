@@ -1,50 +1,43 @@
 package com.soltavia.app.model;
 
 /**
- * Postal address with the postal code stored as an int.
+ * A flyer (volantino): its title, validity dates, PDF path and store.
  */
 public class Address {
 
-	private String street,city,province,country;
-	/**
-	 * As an int, leading zeros in a postal code are dropped and letters cannot be stored. For
-	 * example, 00184 is stored as 184.
-	 */
-	private int postalCode;
+	private String title,startDate,endDate,path;
+	private int storeId;
 	
 	
-	public String getStreet() {
-		return street;
+	public String getTitle() {
+		return title;
 	}
-	/**
-	 * Takes a primitive, so the code defaults to 0 when unset.
-	 */
-	public void setPostalCode(int postalCode) {
-		this.postalCode = postalCode;
+	public void setStoreId(int storeId) {
+		this.storeId = storeId;
 	}
-	public void setStreet(String street) {
-		this.street = street;
+	public void setTitle(String title) {
+		this.title = title;
 	}
-	public String getCity() {
-		return city;
+	public String getStartDate() {
+		return startDate;
 	}
-	public void setCity(String city) {
-		this.city = city;
+	public void setStartDate(String startDate) {
+		this.startDate = startDate;
 	}
-	public String getProvince() {
-		return province;
+	public String getEndDate() {
+		return endDate;
 	}
-	public void setProvince(String province) {
-		this.province = province;
+	public void setEndDate(String endDate) {
+		this.endDate = endDate;
 	}
-	public String getCountry() {
-		return country;
+	public String getPath() {
+		return path;
 	}
-	public void setCountry(String country) {
-		this.country = country;
+	public void setPath(String path) {
+		this.path = path;
 	}
-	public int getPostalCode() {
-		return postalCode;
+	public int getStoreId() {
+		return storeId;
 	}	
 	
 }

@@ -3,28 +3,28 @@ package com.soltavia.app.model;
 import java.util.List;
 
 /**
- * Catalogue entry with store, department and category codes, plus an optional list of child
- * entries.
+ * Catalogue entry (a gerarchia row, or a row of the shopping list) with its code, parent code and
+ * cp, plus an optional list of EAN codes.
  */
 public class Item {
 
-	private String description,imageUrl,promoText,detailText;
-	private Integer storeId,departmentCode,categoryId,priceCode,sortOrder;
+	private String description,cp,imageUrl,note;
+	private Integer storeId,parentCode,code,priceCode,toBuy;
 	/**
-	 * Defaults to 1, so getVersion is safe to call before setVersion.
+	 * Defaults to 1, so getVisibility is safe to call before setVisibility.
 	 */
-	private Integer version=1;
+	private Integer visibility=1;
 	/**
-	 * Boxed and null until setPosition runs.
+	 * Boxed and null until setQuantity runs.
 	 */
-	private Integer position;
-	private boolean active;
+	private Integer quantity;
+	private boolean checked;
 	
 	
 	/**
 	 * Raw List, so callers must cast the elements they read back.
 	 */
-	private List items;
+	private List eans;
 
 
 	public Integer getPriceCode() {
@@ -32,8 +32,8 @@ public class Item {
 	}
 
 
-	public void setPosition(int position) {
-		this.position = position;
+	public void setQuantity(int quantity) {
+		this.quantity = quantity;
 	}
 
 
@@ -47,23 +47,43 @@ public class Item {
 	}
 
 
-	public void setItems(List items) {
-		this.items = items;
+	public void setEans(List eans) {
+		this.eans = eans;
 	}
 
 
-	public void setActive(boolean active) {
-		this.active = active;
+	public void setChecked(boolean checked) {
+		this.checked = checked;
 	}
 
 
-	public void setVersion(int version) {
-		this.version = version;
+	public void setVisibility(int visibility) {
+		this.visibility = visibility;
 	}
 
 
-	public void setDepartmentCode(Integer departmentCode) {
-		this.departmentCode = departmentCode;
+	public void setParentCode(Integer parentCode) {
+		this.parentCode = parentCode;
+	}
+
+
+	public void setCp(String cp) {
+		this.cp = cp;
+	}
+
+
+	public boolean isChecked() {
+		return checked;
+	}
+
+
+	public Integer getParentCode() {
+		return parentCode;
+	}
+
+
+	public void setCode(Integer code) {
+		this.code = code;
 	}
 
 
@@ -72,28 +92,8 @@ public class Item {
 	}
 
 
-	public boolean isActive() {
-		return active;
-	}
-
-
-	public Integer getDepartmentCode() {
-		return departmentCode;
-	}
-
-
-	public void setCategoryId(Integer categoryId) {
-		this.categoryId = categoryId;
-	}
-
-
-	public void setPromoText(String promoText) {
-		this.promoText = promoText;
-	}
-
-
-	public Integer getCategoryId() {
-		return categoryId;
+	public Integer getCode() {
+		return code;
 	}
 
 
@@ -102,8 +102,8 @@ public class Item {
 	}
 
 
-	public void setDetailText(String detailText) {
-		this.detailText = detailText;
+	public void setNote(String note) {
+		this.note = note;
 	}
 
 
@@ -112,30 +112,30 @@ public class Item {
 	}
 
 
-	public void setSortOrder(Integer sortOrder) {
-		this.sortOrder = sortOrder;
+	public void setToBuy(Integer toBuy) {
+		this.toBuy = toBuy;
 	}
 
 
 	/**
-	 * Unboxes position, so calling this before setPosition throws NullPointerException.
+	 * Unboxes quantity, so calling this before setQuantity throws NullPointerException.
 	 */
-	public int getPosition() {
-		return position;
+	public int getQuantity() {
+		return quantity;
 	}
 
 
 	/**
-	 * Unboxes version; it becomes null only if the field is assigned null directly, because
-	 * setVersion takes a primitive int.
+	 * Unboxes visibility; it becomes null only if the field is assigned null directly, because
+	 * setVisibility takes a primitive int.
 	 */
-	public int getVersion() {
-		return version;
+	public int getVisibility() {
+		return visibility;
 	}
 
 
-	public String getImageUrl() {
-		return imageUrl;
+	public String getCp() {
+		return cp;
 	}
 
 
@@ -144,23 +144,23 @@ public class Item {
 	}
 
 
-	public String getPromoText() {
-		return promoText;
+	public String getImageUrl() {
+		return imageUrl;
 	}
 
 
-	public Integer getSortOrder() {
-		return sortOrder;
+	public Integer getToBuy() {
+		return toBuy;
 	}
 
 
-	public List getItems() {
-		return items;
+	public List getEans() {
+		return eans;
 	}
 
 
-	public String getDetailText() {
-		return detailText;
+	public String getNote() {
+		return note;
 	}
 	
 	

@@ -1,27 +1,27 @@
 package com.soltavia.app.model;
 
 /**
- * Holds start and end as plain strings; no format is parsed or checked here.
+ * A received beacon promo: its message and date, as plain strings.
  */
 public class Period {
 	
-	private String start, end;
+	private String message, date;
 
 	
-	public String getEnd() {
-		return end;
+	public String getDate() {
+		return date;
 	}
 
-	public void setStart(String start) {
-		this.start = start;
+	public void setMessage(String message) {
+		this.message = message;
 	}
 
-	public String getStart() {
-		return start;
+	public String getMessage() {
+		return message;
 	}
 
-	public void setEnd(String end) {
-		this.end = end;
+	public void setDate(String date) {
+		this.date = date;
 	}
 
 	

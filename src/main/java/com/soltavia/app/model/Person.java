@@ -1,27 +1,27 @@
 package com.soltavia.app.model;
 
 /**
- * Name holder; both parts stay null until set, and neither is trimmed or validated.
+ * A promo received from a store's beacons: its text and its store.
  */
 public class Person {
 	
-	private String firstName, lastName;
+	private String promoText, store;
 	
 
-	public String getFirstName() {
-		return firstName;
+	public String getPromoText() {
+		return promoText;
 	}
 
-	public void setFirstName(String firstName) {
-		this.firstName = firstName;
+	public void setPromoText(String promoText) {
+		this.promoText = promoText;
 	}
 
-	public String getLastName() {
-		return lastName;
+	public String getStore() {
+		return store;
 	}
 
-	public void setLastName(String lastName) {
-		this.lastName = lastName;
+	public void setStore(String store) {
+		this.store = store;
 	}	
 	
 }

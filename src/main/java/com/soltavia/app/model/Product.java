@@ -1,110 +1,105 @@
 package com.soltavia.app.model;
 
 /**
- * Product record. All numeric fields are boxed, so each can be null when the source omitted it.
+ * A store (punto vendita). All numeric fields are boxed, so each can be null when the source
+ * omitted it.
  */
 public class Product {
-	private String code, name, category, brand,barcode,unit,color,imageUrl;
-	/**
-	 * Double holds money and rates here, so sums can carry binary rounding error.
-	 */
-	private Double price,discount, tax;
-	/**
-	 * The field named order is a plain value and is not applied as a sort order within this class.
-	 */
-	private Integer stock,weight, order, minQuantity;	
+	private String description, address, city, flyerLink,note,hours,services,departments;
+	private Double latitude,longitude, distance;
+	private Integer iper,storeId, messageCount, genius;	
 	
-	public Integer getOrder() {
-		return order;
+	public Integer getMessageCount() {
+		return messageCount;
 	}
-	public void setPrice(Double price) {
-		this.price = price;
+	public void setLatitude(Double latitude) {
+		this.latitude = latitude;
 	}
-	public void setOrder(Integer order) {
-		this.order = order;
+	public void setMessageCount(Integer messageCount) {
+		this.messageCount = messageCount;
 	}
-	public void setCode(String code) {
-		this.code = code;
+	public void setDescription(String description) {
+		this.description = description;
 	}
-	public Integer getWeight() {
-		return weight;
+	public Integer getStoreId() {
+		return storeId;
 	}
-	public void setDiscount(Double discount) {
-		this.discount = discount;
+	public void setLongitude(Double longitude) {
+		this.longitude = longitude;
 	}
-	public void setWeight(Integer weight) {
-		this.weight = weight;
+	public void setStoreId(Integer storeId) {
+		this.storeId = storeId;
 	}
-	public void setName(String name) {
-		this.name = name;
+	public void setAddress(String address) {
+		this.address = address;
 	}
-	public String getCode() {
-		return code;
+	public String getDescription() {
+		return description;
 	}
-	public void setTax(Double tax) {
-		this.tax = tax;
+	public void setDistance(Double distance) {
+		this.distance = distance;
 	}
-	public void setMinQuantity(Integer minQuantity) {
-		this.minQuantity = minQuantity;
+	public void setGenius(Integer genius) {
+		this.genius = genius;
 	}
-	public void setCategory(String category) {
-		this.category = category;
+	public void setCity(String city) {
+		this.city = city;
 	}
-	public String getName() {
-		return name;
+	public String getAddress() {
+		return address;
 	}
-	public void setStock(Integer stock) {
-		this.stock = stock;
+	public void setIper(Integer iper) {
+		this.iper = iper;
 	}
-	public void setBrand(String brand) {
-		this.brand = brand;
+	public void setFlyerLink(String flyerLink) {
+		this.flyerLink = flyerLink;
 	}
-	public String getCategory() {
-		return category;
+	public String getCity() {
+		return city;
 	}
-	public void setBarcode(String barcode) {
-		this.barcode = barcode;
+	public void setNote(String note) {
+		this.note = note;
 	}
 	/**
 	 * May return null; unboxing it into a double throws NullPointerException.
 	 */
-	public Double getPrice() {
-		return price;
+	public Double getLatitude() {
+		return latitude;
 	}
-	public void setUnit(String unit) {
-		this.unit = unit;
+	public void setHours(String hours) {
+		this.hours = hours;
 	}
-	public Double getDiscount() {
-		return discount;
+	public Double getLongitude() {
+		return longitude;
 	}
-	public void setColor(String color) {
-		this.color = color;
+	public void setServices(String services) {
+		this.services = services;
 	}
-	public String getBrand() {
-		return brand;
+	public String getFlyerLink() {
+		return flyerLink;
 	}
-	public void setImageUrl(String imageUrl) {
-		this.imageUrl = imageUrl;
+	public void setDepartments(String departments) {
+		this.departments = departments;
 	}
-	public String getBarcode() {
-		return barcode;
+	public String getNote() {
+		return note;
 	}
-	public Integer getMinQuantity() {
-		return minQuantity;
+	public Integer getGenius() {
+		return genius;
 	}
-	public String getUnit() {
-		return unit;
+	public String getHours() {
+		return hours;
 	}
-	public String getColor() {
-		return color;
+	public String getServices() {
+		return services;
 	}
-	public String getImageUrl() {
-		return imageUrl;
+	public String getDepartments() {
+		return departments;
 	}
-	public Double getTax() {
-		return tax;
+	public Double getDistance() {
+		return distance;
 	}
-	public Integer getStock() {
-		return stock;
+	public Integer getIper() {
+		return iper;
 	}
 }

@@ -1,38 +1,38 @@
 package com.soltavia.app.model;
 
 /**
- * Reward with a title and boxed amount, count and expiry; each is null until set.
+ * A subcategory: a gerarchia row under a category. The boxed fields stay null until set.
  */
 public class Reward {
 
-	private String title;
-	private Integer amount, count, expiry;
+	private String description;
+	private Integer code, parentCode, toBuy;
 	
-	public Integer getAmount() {
-		return amount;
+	public Integer getCode() {
+		return code;
 	}
 	
-	public void setAmount(Integer amount) {
-		this.amount = amount;
+	public void setCode(Integer code) {
+		this.code = code;
 	}
-	public void setTitle(String title) {
-		this.title = title;
+	public void setDescription(String description) {
+		this.description = description;
 	}
-	public String getTitle() {
-		return title;
+	public String getDescription() {
+		return description;
 	}
 	/**
-	 * count can be written but is never read back by this class.
+	 * parentCode can be written but is never read back by this class.
 	 */
-	public void setCount(Integer count) {
-		this.count = count;
+	public void setParentCode(Integer parentCode) {
+		this.parentCode = parentCode;
 	}
-	public Integer getExpiry() {
-		return expiry;
+	public Integer getToBuy() {
+		return toBuy;
 	}
 
-	public void setExpiry(Integer expiry) {
-		this.expiry = expiry;
+	public void setToBuy(Integer toBuy) {
+		this.toBuy = toBuy;
 	}
 	
 	

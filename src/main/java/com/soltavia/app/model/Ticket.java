@@ -1,38 +1,34 @@
 package com.soltavia.app.model;
 
 /**
- * Ticket line made of a label, a quantity, a total and a fee. The boxed fields stay null until
- * set.
+ * A category: a gerarchia row under a department. The boxed fields stay null until set.
  */
 public class Ticket {
 	
-	private String label;
-	private Integer quantity,total,fee;
+	private String description;
+	private Integer code,parentCode,toBuy;
 	
 	
-	public Integer getQuantity() {
-		return quantity;
+	public Integer getCode() {
+		return code;
 	}
-	public void setQuantity(Integer quantity) {
-		this.quantity = quantity;
+	public void setCode(Integer code) {
+		this.code = code;
 	}
-	public void setLabel(String label) {
-		this.label = label;
+	public void setDescription(String description) {
+		this.description = description;
 	}
-	public String getLabel() {
-		return label;
+	public String getDescription() {
+		return description;
 	}
-	/**
-	 * The total is stored as given and is not derived from quantity or fee.
-	 */
-	public void setTotal(Integer total) {
-		this.total = total;
+	public void setParentCode(Integer parentCode) {
+		this.parentCode = parentCode;
 	}
-	public Integer getFee() {
-		return fee;
+	public Integer getToBuy() {
+		return toBuy;
 	}
-	public void setFee(Integer fee) {
-		this.fee = fee;
+	public void setToBuy(Integer toBuy) {
+		this.toBuy = toBuy;
 	}
 	
 }

@@ -1,47 +1,44 @@
 package com.soltavia.app.model;
 
 /**
- * Titled set of four boxed integer levels; no ordering between the levels is enforced here.
+ * A department: a gerarchia row directly under the root, with its custom and to-buy flags.
  */
 public class Tier {
 
-	private String title;
-	private Integer levelOne,levelTwo,levelThree,levelFour;
+	private String description;
+	private Integer code,parentCode,custom,toBuy;
 	
 	
-	/**
-	 * Each level getter may return null if that level was never set.
-	 */
-	public Integer getLevelOne() {
-		return levelOne;
+	public Integer getCode() {
+		return code;
 	}
 	
-	public void setLevelOne(Integer levelOne) {
-		this.levelOne = levelOne;
+	public void setCode(Integer code) {
+		this.code = code;
 	}
-	public void setTitle(String title) {
-		this.title = title;
+	public void setDescription(String description) {
+		this.description = description;
 	}
-	public String getTitle() {
-		return title;
+	public String getDescription() {
+		return description;
 	}
-	public void setLevelTwo(Integer levelTwo) {
-		this.levelTwo = levelTwo;
+	public void setParentCode(Integer parentCode) {
+		this.parentCode = parentCode;
 	}
-	public Integer getLevelTwo() {
-		return levelTwo;
+	public Integer getParentCode() {
+		return parentCode;
 	}
-	public void setLevelThree(Integer levelThree) {
-		this.levelThree = levelThree;
+	public void setCustom(Integer custom) {
+		this.custom = custom;
 	}
-	public Integer getLevelThree() {
-		return levelThree;
+	public Integer getCustom() {
+		return custom;
 	}
-	public void setLevelFour(Integer levelFour) {
-		this.levelFour = levelFour;
+	public void setToBuy(Integer toBuy) {
+		this.toBuy = toBuy;
 	}
-	public Integer getLevelFour() {
-		return levelFour;
+	public Integer getToBuy() {
+		return toBuy;
 	}
 	
 	

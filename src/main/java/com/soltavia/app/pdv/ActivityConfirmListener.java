@@ -15,6 +15,6 @@ class ActivityConfirmListener implements android.content.DialogInterface.OnClick
 
 	@Override
 	public void onClick(DialogInterface dialog, int id) {
-		activity.downloadFlyer(activity, activity.flyers.get(activity.selectedIndex).getCountry());
+		activity.downloadFlyer(activity, activity.flyers.get(activity.selectedIndex).getPath());
 	}
 }

@@ -75,10 +75,10 @@ public class DownloadPdvTask extends AsyncTask<Object, Object, Object> {
 			for (int i = 0; i < jarray.length(); i++) {
 				JSONObject jobject = jarray.getJSONObject(i);
 
-				String ct = jobject.getString("ct");
-				String desc = jobject.getString("i");
-				String size_desc = jobject.getString("d");
-				int qta = jobject.getInt("ge");
+				String city = jobject.getString("ct");
+				String address = jobject.getString("i");
+				String description = jobject.getString("d");
+				int genius = jobject.getInt("ge");
 				Double longitude = null;
 				Double latitude = null;
 				// Both strings are read before either is parsed. A missing key leaves both null,
@@ -98,34 +98,30 @@ public class DownloadPdvTask extends AsyncTask<Object, Object, Object> {
 				String reparto = jobject.getString("pe");
 				String servizi = jobject.getString("np");
 				int id_pdv = jobject.getInt("pv");
-				int ord = jobject.getInt("nm");
+				int messageCount = jobject.getInt("nm");
 
 				Product store = new Product();
 				
-				// Any case of "N" gives stock 0, anything else 1. The click listener passes stock
-				// on as "iper".
+				// Any case of "N" gives iper 0, anything else 1.
 				if (iper.equalsIgnoreCase("N"))
 							{
-					store.setStock(0);
+					store.setIper(0);
 					
 						} else {
-						store.setStock(1);
+						store.setIper(1);
 				}
 				
-				// `Product` fields carry store data. The list adapter and click listener read them
-				// back through these same setters' getters.
-				store.setCategory(ct);
-				store.setName(desc);
-				store.setCode(size_desc);
-				store.setDiscount(longitude);
-				store.setPrice(latitude);
-				store.setBrand(flyerLink);
-				store.setBarcode(note);
-				store.setMinQuantity(qta);
-				// The weight field holds the pv id. The order field holds "nm", and the adapter
-				// shows a different image when it is above 0.
-				store.setWeight(id_pdv);
-				store.setOrder(ord);
+				store.setCity(city);
+				store.setAddress(address);
+				store.setDescription(description);
+				store.setLongitude(longitude);
+				store.setLatitude(latitude);
+				store.setFlyerLink(flyerLink);
+				store.setNote(note);
+				store.setGenius(genius);
+				// The adapter shows a different image when the message count ("nm") is above 0.
+				store.setStoreId(id_pdv);
+				store.setMessageCount(messageCount);
 
 				stores.add(store);
 			}

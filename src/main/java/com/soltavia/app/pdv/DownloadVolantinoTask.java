@@ -88,14 +88,12 @@ public class DownloadVolantinoTask extends AsyncTask<Object, Integer, Object> {
                             Log.i("download_volantino","p:"+page);
                             String title = jo.getString("ti");
 
-                            // Address is reused as a row holder: di goes to city, df to province,
-                            // pa to country, the point of sale to postal code and ti to street.
                             Address a = new Address();
-                            a.setCity(startDate);
-                            a.setProvince(endDate);
-                            a.setCountry(page);
-                            a.setPostalCode(pointOfSale);
-                            a.setStreet(title);
+                            a.setStartDate(startDate);
+                            a.setEndDate(endDate);
+                            a.setPath(page);
+                            a.setStoreId(pointOfSale);
+                            a.setTitle(title);
 
                             dao.insertVolantino(db, a);
 

@@ -93,13 +93,11 @@ public class PdVActivity extends Activity implements LocationListener{
 
 		for (int i = 0; i < Prods.size(); i++) {
 			Product p	= Prods.get(i);
-			// The store coordinates travel in the price field (latitude) and the discount field
-			// (longitude) of Product.
-			LatLng destcoor	= new LatLng(p.getPrice(), p.getDiscount());
+			LatLng destcoor	= new LatLng(p.getLatitude(), p.getLongitude());
 
-			Log.i("NOME PDV ", p.getName());
-			// The distance is saved in the tax field so StoreDistanceComparator can sort by it.
-			p.setTax(distanceKm(myLatLng, destcoor));
+			Log.i("NOME PDV ", p.getAddress());
+			// The distance is saved in the store so StoreDistanceComparator can sort by it.
+			p.setDistance(distanceKm(myLatLng, destcoor));
 			int distance		= (int) distanceKm(myLatLng, destcoor);
 
 			Log.i("selectedItemId", (5* selectedItemId) + "<" + distance	+ "    " +distance+"<"+(1+selectedItemId)*5);

@@ -120,9 +120,9 @@ public class PdV_DescActivity extends Activity {
 
 	protected CharSequence[] toFlyerTitles(List<Address> items) {
 		CharSequence[] itemTitles = new CharSequence[items.size()];
-		// The dialog shows the street field of each Address entry as the flyer title.
+		// The dialog shows the title of each flyer.
 		for (int i = 0; i < items.size(); i++)
-			itemTitles[i] = items.get(i).getStreet();
+			itemTitles[i] = items.get(i).getTitle();
 
 		return itemTitles;
 	}
@@ -141,7 +141,7 @@ public class PdV_DescActivity extends Activity {
 			if (flyers.size() == 1) {
 
 				// Single flyer available, just download and display it
-				downloadFlyer(context, flyers.get(0).getCountry());
+				downloadFlyer(context, flyers.get(0).getPath());
 
 			} else { // Multiple flyers available, show them ina dialog and allow user to choose
 

@@ -22,30 +22,28 @@ class PdvItemClickListener
     @Override
     public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
         Product store = (Product)activity.listView.getItemAtPosition(arg2);
-        Log.d("List", "lat" + store.getPrice() + "long" + store.getDiscount());
+        Log.d("List", "lat" + store.getLatitude() + "long" + store.getLongitude());
         Intent intent = new Intent(activity,
                 PdV_DescActivity.class);
         Bundle bundle = new Bundle();
 
-        // Key mapping: weight gives id_pdv, stock gives iper, minQuantity gives ge, price gives
-        // latitudine and discount gives longitudine.
-        bundle.putInt("id_pdv", store.getWeight());
+        bundle.putInt("id_pdv", store.getStoreId());
 
-        bundle.putInt("iper", store.getStock());
-        bundle.putInt("ge", store.getMinQuantity());
-        // Example: category "A", name "B", code "C" give " A, B\n C".
-        bundle.putString("d", " " + store.getCategory() + ", " + store.getName() + "\n " + store.getCode());
-        bundle.putDouble("latitudine", store.getPrice());
-        bundle.putDouble("longitudine", store.getDiscount());
+        bundle.putInt("iper", store.getIper());
+        bundle.putInt("ge", store.getGenius());
+        // Example: city "A", address "B", description "C" give " A, B\n C".
+        bundle.putString("d", " " + store.getCity() + ", " + store.getAddress() + "\n " + store.getDescription());
+        bundle.putDouble("latitudine", store.getLatitude());
+        bundle.putDouble("longitudine", store.getLongitude());
 
-        Log.i("orari", "" + store.getUnit());
+        Log.i("orari", "" + store.getHours());
 
         // The "" prefix turns a null field into the text "null" rather than a null extra.
-        bundle.putString("orari", "" + store.getUnit());
-        bundle.putString("servizi", "" + store.getColor());
-        bundle.putString("reparti", "" + store.getImageUrl());
-        bundle.putString("note", "" + store.getBarcode());
-        bundle.putString("link_volantino", "" + store.getBrand());
+        bundle.putString("orari", "" + store.getHours());
+        bundle.putString("servizi", "" + store.getServices());
+        bundle.putString("reparti", "" + store.getDepartments());
+        bundle.putString("note", "" + store.getNote());
+        bundle.putString("link_volantino", "" + store.getFlyerLink());
 
         intent.putExtras(bundle);
         activity.startActivity(intent);

@@ -69,13 +69,13 @@ public class PdvListAdapter extends ArrayAdapter<Product> {
 
         Product store = getItem(position);
         // Example: " SOLTAVIA \n A\n B\n C" for category A, name B, code C.
-        holder.descriptionView.setText(" SOLTAVIA \n " + store.getCategory() + "\n " + store.getName() + "\n " + store.getCode());
-        holder.latitudeView.setText(store.getPrice() + "");
-        holder.longitudeView.setText(store.getDiscount() + "");
+        holder.descriptionView.setText(" SOLTAVIA \n " + store.getCity() + "\n " + store.getAddress() + "\n " + store.getDescription());
+        holder.latitudeView.setText(store.getLatitude() + "");
+        holder.longitudeView.setText(store.getLongitude() + "");
 
         // Rows are never recycled, so the layout's default image needs no reset when order is 0 or
         // below.
-        if (storesCopy.get(position).getOrder() > 0) {
+        if (storesCopy.get(position).getMessageCount() > 0) {
             holder.imageView.setImageResource(R.drawable.boxstorelocator2_b);
         }
 

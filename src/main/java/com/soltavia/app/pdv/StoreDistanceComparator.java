@@ -5,8 +5,7 @@ import com.soltavia.app.model.Product;
 import java.util.Comparator;
 
 /**
- * Orders stores by the tax field's natural ordering. A null tax on the left throws. `activity` is
- * never read.
+ * Orders stores by distance. A null distance on the left throws. `activity` is never read.
  */
 class StoreDistanceComparator implements Comparator {
     final PdVActivity activity;
@@ -20,6 +19,6 @@ class StoreDistanceComparator implements Comparator {
         Product pdv1 = (Product) o1;
         Product pdv2 = (Product) o2;
 
-        return pdv1.getTax().compareTo(pdv2.getTax());
+        return pdv1.getDistance().compareTo(pdv2.getDistance());
     }
 }

@@ -102,7 +102,7 @@ class LocationCheckListener implements DialogInterface.OnClickListener{
 				Product pdv_vicino = activity.findNearestStore(activity.stores, new LatLng(activity.lastLocation.getLatitude(), activity.lastLocation.getLongitude()));
 				if(pdv_vicino != null) {
 					//se trova il pdv lo inserisce nel metodo per la visualizzazione dei coupon in base al pdv
-					activity.loadCoupons(pdv_vicino.getWeight(), pdv_vicino.getName());
+					activity.loadCoupons(pdv_vicino.getStoreId(), pdv_vicino.getAddress());
 					
 				} else {
 					Log.i("Errore", "Siamo spiacenti ma al momento non è possibile eseguire l'operazione richiesta." +

@@ -23,7 +23,7 @@ class PdvChoiceListener implements DialogInterface.OnClickListener{
 		SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences( chooser.activity ).edit();
 		// which indexes activity.stores, so the list must keep the order used to build the dialog
 		// items.
-		editor.putString("pdv_d_preferito", chooser.activity.stores.get( chooser.activity.chosenStore ).getName() );
+		editor.putString("pdv_d_preferito", chooser.activity.stores.get( chooser.activity.chosenStore ).getAddress() );
 		editor.commit();
 	}
 					

@@ -17,7 +17,7 @@ class PdvConfirmListener implements DialogInterface.OnClickListener {
 	public void onClick(DialogInterface dialog, int which) {
 		// Uses chosenStore as set by PdvChoiceListener; if nothing was tapped it keeps whatever
 		// value the activity held before.
-		chooser.activity.loadCoupons( chooser.activity.stores.get( chooser.activity.chosenStore ).getWeight(), chooser.activity.stores.get( chooser.activity.chosenStore ).getName() );
+		chooser.activity.loadCoupons( chooser.activity.stores.get( chooser.activity.chosenStore ).getStoreId(), chooser.activity.stores.get( chooser.activity.chosenStore ).getAddress() );
 	}
 		
 }

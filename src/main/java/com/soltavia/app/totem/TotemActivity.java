@@ -121,7 +121,7 @@ public class TotemActivity extends Activity implements LocationListener {
 	
 	/**
 	 * Returns the store with the smallest distance from loc, or null when the list is empty; each
-	 * store's distance is written into its tax field as a side effect.
+	 * store's distance is written into it as a side effect.
 	 */
 	public Product findNearestStore(List<Product> stores, LatLng loc)
 	{
@@ -135,11 +135,9 @@ public class TotemActivity extends Activity implements LocationListener {
 			// Elements are read from this.stores while the loop bound comes from the parameter, so
 			// both lists must hold the same stores at least as far as the parameter's size.
 			Product p = this.stores.get(i);
-			// A store's latitude is kept in its price field and its longitude in its discount
-			// field.
-			LatLng ll = new LatLng(p.getPrice(), p.getDiscount());
-			Log.i("NOME PDV ",p.getName());
-			p.setTax(distanceKm(loc, ll)); 
+			LatLng ll = new LatLng(p.getLatitude(), p.getLongitude());
+			Log.i("NOME PDV ",p.getAddress());
+			p.setDistance(distanceKm(loc, ll)); 
 			storesDist.add(p);
 		}
 		
@@ -151,7 +149,7 @@ public class TotemActivity extends Activity implements LocationListener {
 			for (int i=0; i<storesDist.size(); i++)
 			{
 				// The strict < keeps the earliest store on ties.
-				pToReturn = ((storesDist.get(i).getTax() < pToReturn.getTax())) 
+				pToReturn = ((storesDist.get(i).getDistance() < pToReturn.getDistance())) 
 						? storesDist.get(i)
 						: pToReturn;
 			}
@@ -395,7 +393,7 @@ public class TotemActivity extends Activity implements LocationListener {
 		CharSequence[] names = new CharSequence[v.size()];
 
 		for (int i = 0; i < v.size(); i++)
-			names[i] = v.get(i).getName();
+			names[i] = v.get(i).getAddress();
 
 		return names;
 	}
@@ -413,7 +411,7 @@ public class TotemActivity extends Activity implements LocationListener {
 		List<Product> stores = new ArrayList<Product>();
 		int index = -1;
 		for (int i = 0; i < v.size(); i++) {
-			if (v.get(i).getName().equalsIgnoreCase(namePreferred)) {
+			if (v.get(i).getAddress().equalsIgnoreCase(namePreferred)) {
 				stores.add(v.get(i));
 				index = i;
 			}

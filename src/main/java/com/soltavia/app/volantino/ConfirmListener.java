@@ -11,10 +11,10 @@ class ConfirmListener implements DialogInterface.OnClickListener{
 
 	@Override
 	public void onClick(DialogInterface dialog, int i) {
-		// Country holds the flyer's "pa" value. Index 0 is used if no item was tapped; an empty
+		// The path is the flyer's "pa" value. Index 0 is used if no item was tapped; an empty
 		// list has nothing to download.
 		if (activity.selectedIndex < activity.volantini.size()) {
-			activity.downloadPdf(activity.volantini.get(activity.selectedIndex).getCountry());
+			activity.downloadPdf(activity.volantini.get(activity.selectedIndex).getPath());
 		}
 	}
 	

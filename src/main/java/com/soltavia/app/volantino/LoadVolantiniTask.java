@@ -101,16 +101,14 @@ public class LoadVolantiniTask extends AsyncTask {
 
 							// only flyers of this store are stored
 							if (flyerStore.equals(storeCode + "")) {
-								// Address fields carry the flyer: "di" goes to city, "df" to
-								// province, "pa" to country (the URL ConfirmListener downloads),
-								// "ti" to street (the dialog title) and the store code to postal
-								// code.
+								// The path ("pa") is the URL ConfirmListener downloads, and the
+								// title ("ti") is the dialog's entry.
 								Address volantino = new Address();
-								volantino.setCity(startDate);
-								volantino.setProvince(endDate);
-								volantino.setCountry(page);
-								volantino.setPostalCode(storeCode);
-								volantino.setStreet(title);
+								volantino.setStartDate(startDate);
+								volantino.setEndDate(endDate);
+								volantino.setPath(page);
+								volantino.setStoreId(storeCode);
+								volantino.setTitle(title);
 								dao.insertVolantino2(db, volantino);
 							}
 						}

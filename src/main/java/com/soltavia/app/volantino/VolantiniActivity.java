@@ -117,10 +117,10 @@ public class VolantiniActivity extends Activity {
 	 * @return
 	 */
 	protected CharSequence[] titlesOf(List<Address> volantini) {
-		// Position i holds the street of entry i, which LoadVolantiniTask fills from the "ti" key.
+		// Position i holds the title of entry i, which LoadVolantiniTask fills from the "ti" key.
 		CharSequence[] titles = new CharSequence[volantini.size()];
 		for (int i = 0; i < volantini.size(); i++) {
-			titles[i] = volantini.get(i).getStreet();
+			titles[i] = volantini.get(i).getTitle();
 		}
 		return titles;
 	}

@@ -260,8 +260,8 @@ public class ShoppingListTest {
 		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		idle();
 		Item stored = dao.getListaSpesa(db).get(0);
-		assertEquals(3, (int) stored.getPosition());
-		assertEquals("romana", stored.getDetailText());
+		assertEquals(3, (int) stored.getQuantity());
+		assertEquals("romana", stored.getNote());
 
 		rows.performItemClick(null, 0, 0);
 		dialog = ShadowAlertDialog.getLatestAlertDialog();
@@ -269,7 +269,7 @@ public class ShoppingListTest {
 		((EditText) note.getChildAt(0)).setText("succosi, bio");
 		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		idle();
-		assertEquals(3, (int) dao.getListaSpesa(db).get(0).getPosition());
+		assertEquals(3, (int) dao.getListaSpesa(db).get(0).getQuantity());
 
 		View row = rows.getAdapter().getView(0, null, rows);
 		list.removeProdut(row.findViewById(R.id.imageButton));

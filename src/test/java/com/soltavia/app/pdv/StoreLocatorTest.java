@@ -71,7 +71,7 @@ public class StoreLocatorTest {
 	private static List<String> names(ListView list) {
 		List<String> names = new ArrayList<String>();
 		for (int i = 0; i < list.getAdapter().getCount(); i++) {
-			names.add(((Product) list.getAdapter().getItem(i)).getName());
+			names.add(((Product) list.getAdapter().getItem(i)).getAddress());
 		}
 		return names;
 	}
@@ -105,7 +105,7 @@ public class StoreLocatorTest {
 		ListView list = (ListView) activity.findViewById(R.id.list);
 		assertEquals(Arrays.asList("Via Garibaldi 10"), names(list));
 		Product centre = (Product) list.getAdapter().getItem(0);
-		assertTrue(centre.getUnit().startsWith("Lunedì 08:00-20:00\n"));
+		assertTrue(centre.getHours().startsWith("Lunedì 08:00-20:00\n"));
 
 		Spinner spinner = (Spinner) activity.findViewById(R.id.spinner1);
 		String[] bands = {"Via Emilia Est 120", "Via Spezia 5"};
@@ -232,13 +232,13 @@ public class StoreLocatorTest {
 	public void distanceBandsAndUpdateDates() {
 		PdVActivity activity = Robolectric.buildActivity(PdVActivity.class).get();
 		Product near = new Product();
-		near.setName("near");
-		near.setPrice(44.8015);
-		near.setDiscount(10.3279 + 0.02);
+		near.setAddress("near");
+		near.setLatitude(44.8015);
+		near.setLongitude(10.3279 + 0.02);
 		Product far = new Product();
-		far.setName("far");
-		far.setPrice(44.8015 + 0.1);
-		far.setDiscount(10.3279);
+		far.setAddress("far");
+		far.setLatitude(44.8015 + 0.1);
+		far.setLongitude(10.3279);
 		LatLng here = new LatLng(44.8015, 10.3279);
 		assertEquals(Arrays.asList(near), activity.filterByDistance(Arrays.asList(far, near), 0, here));
 		assertEquals(Arrays.asList(far), activity.filterByDistance(Arrays.asList(far, near), 2, here));

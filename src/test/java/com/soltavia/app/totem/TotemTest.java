@@ -202,13 +202,13 @@ public class TotemTest {
 		assertFalse(Robolectric.buildActivity(TotemActivity_ListaSconti.class).get().isCouponValid(coupon));
 
 		Product far = new Product();
-		far.setName("far");
-		far.setPrice(44.6983);
-		far.setDiscount(10.6312);
+		far.setAddress("far");
+		far.setLatitude(44.6983);
+		far.setLongitude(10.6312);
 		Product near = new Product();
-		near.setName("near");
-		near.setPrice(44.8050);
-		near.setDiscount(10.3350);
+		near.setAddress("near");
+		near.setLatitude(44.8050);
+		near.setLongitude(10.3350);
 		totem.stores = new ArrayList<Product>(Arrays.asList(far, near));
 		assertEquals(near, totem.findNearestStore(totem.stores, new LatLng(44.8015, 10.3279)));
 	}
