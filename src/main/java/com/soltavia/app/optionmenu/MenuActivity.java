@@ -5,7 +5,6 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.view.MenuItem;
-import android.widget.Button;
 import android.widget.Switch;
 
 import com.soltavia.app.R;
@@ -17,8 +16,6 @@ import com.soltavia.app.database.DatabaseManager;
  * 
  */
 public class MenuActivity extends Activity {
-	
-	private static final String tag = null;
 	
 	// Oggetti deistinati per la gestione del db.
 	static DatabaseHelper dbHelper;
@@ -59,7 +56,7 @@ public class MenuActivity extends Activity {
 		ibeacon.setOnCheckedChangeListener(new NotificationToggleListener(this, editor));
 		
 		// Registra evento per gestire la procedura di reset.
-		((Button)findViewById(R.id.Logout)).setOnClickListener(new ResetDatabaseListener(this));
+		findViewById(R.id.Logout).setOnClickListener(new ResetDatabaseListener(this));
 	}
 
 	/*
