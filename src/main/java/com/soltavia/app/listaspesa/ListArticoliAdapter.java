@@ -43,7 +43,7 @@ public class ListArticoliAdapter extends BaseAdapter  {
         inflater = (LayoutInflater) activity.getSystemService(Activity.LAYOUT_INFLATER_SERVICE);
         // The image names are captured once at construction, so later changes to the list are not
         // reflected in them.
-        imageUrls = getDescriptions(this.articles);
+        imageUrls = getImageUrls(this.articles);
 
 
 
@@ -57,13 +57,13 @@ public class ListArticoliAdapter extends BaseAdapter  {
         // OGGETTO IMAGELOADER CHE CARICA LE IMMAGINI DEGLI ITEMS
     }
 
-// METODO GETDESCRIPTIONS RACCOGLIE I NOMI DELLE IMMAGINI DEGLI ITEMS
-    public String[] getDescriptions(List<Item> articles){
-        String[] descriptions = new String[articles.size()];
+// METODO GETIMAGEURLS RACCOGLIE I NOMI DELLE IMMAGINI DEGLI ITEMS
+    public String[] getImageUrls(List<Item> articles){
+        String[] urls = new String[articles.size()];
         for (int i = 0; i < articles.size(); i++) {
-            descriptions[i] = articles.get(i).getImageUrl();
+            urls[i] = articles.get(i).getImageUrl();
         }
-        return descriptions;
+        return urls;
     }
 
         @Override
